@@ -1,0 +1,37 @@
+package com.oblefen.mingluandroidpro.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.oblefen.mingluandroidpro.R;
+
+public class Activity4Canerfilter_ViewBinding implements Unbinder {
+    private Activity4Canerfilter target;
+
+    @UiThread
+    public Activity4Canerfilter_ViewBinding(Activity4Canerfilter target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public Activity4Canerfilter_ViewBinding(Activity4Canerfilter target, View source) {
+        this.target = target;
+
+        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.cannerfilter_xr, "field 'mRecycleView'", XRecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        Activity4Canerfilter target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecycleView = null;
+    }
+}
