@@ -34,6 +34,7 @@ public class Bean4GetOffline implements Serializable {
     public String selectTime;//自己网站上输出的时间
 
     public String minCurPrice;
+    public String oldCurPrice;//电商价
 
     public int dataType;// 1直播线下门店，2 线下体验门或产品直播品
     public int orderType;//不填写1普通， 2前端线上订单，5直播购买门店接口
