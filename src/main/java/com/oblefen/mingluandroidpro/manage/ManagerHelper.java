@@ -26,7 +26,7 @@ public class ManagerHelper {
         mApplicationContext = context;
     }
 
-    public BaseManage getManager(Class<? extends BaseManage> tClass) {
+    public <T extends BaseManage> T getManager(Class<T> tClass) {
         BaseManage manage = manageMap.get(tClass);
         if (manage == null) {
             synchronized (ManagerHelper.class) {
@@ -45,10 +45,10 @@ public class ManagerHelper {
                         e.printStackTrace();
                     }
                 }
-                return manageMap.get(tClass);
+                return tClass.cast(manageMap.get(tClass));
             }
         } else {
-            return manageMap.get(tClass);
+            return tClass.cast(manageMap.get(tClass));
         }
     }
 
