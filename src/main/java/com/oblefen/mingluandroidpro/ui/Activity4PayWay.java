@@ -31,6 +31,7 @@ import com.oblefen.mingluandroidpro.pay.ali.Utils4AliPay;
 import com.oblefen.mingluandroidpro.pay.weixin.Util4Weixin;
 import com.oblefen.mingluandroidpro.utils.Utils;
 import com.oblefen.mingluandroidpro.views.Dialog4Common;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -154,7 +155,7 @@ public class Activity4PayWay extends BaseActivity implements View.OnClickListene
                     showToast("暂未安装微信客户端");
                     return;
                 }
-                if (!api.isWXAppSupportAPI()) {
+                if (api.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
                     showToast("请更新微信客户端");
                     return;
                 }

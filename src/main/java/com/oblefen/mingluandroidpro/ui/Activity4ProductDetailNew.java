@@ -133,6 +133,8 @@ public class Activity4ProductDetailNew extends BaseActivity implements Observabl
     TextView mTitleName;
     @BindView(R.id.iv_back)
     ImageView mIvBack;
+    @BindView(R.id.tv_retry)
+    TextView mTvRetry;
     @BindView(R.id.tv_tishi)
     TextView mTvTishi;
     @BindView(R.id.progressBar)
