@@ -1,0 +1,162 @@
+package com.oblefen.mingluandroidpro;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.oblefen.mingluandroidpro.bean.Bean4LoginNameAndPsd;
+import com.oblefen.mingluandroidpro.utils.SPUtils;
+import com.oblefen.mingluandroidpro.utils.Utils;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: runs the app as Android runs it, under Robolectric, against the stand-in server.
+ * Activities are started from the intents the app itself sends; the main looper is run until
+ * the network answers (they arrive from worker threads) have been handled.
+ */
+public final class AppRun {
+
+    static {
+        StubServer.start();
+    }
+
+    private AppRun() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until cond holds, or fails after 20 s. */
+    public static void waitFor(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the app's timers run (splash delay, animations). */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the launcher activity of the manifest, with an optional deep link. */
+    public static Activity launch(android.net.Uri data) {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        if (data != null) intent.setData(data);
+        return start(intent);
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the app to start an activity and starts it. */
+    public static <T extends Activity> T next(Class<T> expected) {
+        final Intent[] got = new Intent[1];
+        waitFor("an activity to start", () -> (got[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        if (!got[0].getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but the app started " + got[0].getComponent().getClassName());
+        }
+        return start(got[0]);
+    }
+
+    /** Runs the splash and follows the app to the first screen after it. */
+    public static Activity startApp(android.net.Uri data) {
+        Activity splash = launch(data);
+        final Intent[] got = new Intent[1];
+        waitFor("the splash to end", () -> {
+            advance(500);
+            return (got[0] = shadowOf(app()).getNextStartedActivity()) != null;
+        });
+        return start(got[0]);
+    }
+
+    /** Later runs: the guide was seen. */
+    public static Activity startAgain() {
+        SPUtils.put(app(), "isFirstUsing", false);
+        return startApp(null);
+    }
+
+    /** A saved login (as the app saves it after logging in): the splash logs in again; waits until it has. */
+    public static Activity startLoggedIn(String phone, String password) {
+        Bean4LoginNameAndPsd saved = new Bean4LoginNameAndPsd();
+        saved.phoneNum = phone;
+        saved.password = password;
+        Utils.setLoginNameAndPsd(app(), saved);
+        Activity main = startAgain();
+        waitFor("the saved login", () -> Utils.getUserInfo(app()) != null);
+        return main;
+    }
+
+    /** Clicks a view as the user would, then lets the main looper run. */
+    public static void click(View v) {
+        if (!v.performClick()) throw new AssertionError("nothing handles a click on " + v);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** Hands the result that a finished child set back to the parent that started it for a result. */
+    public static void returnResult(Activity parent, Activity child) {
+        if (!child.isFinishing()) throw new AssertionError(child.getClass().getSimpleName() + " did not finish");
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The visible texts of a screen, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    public static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+}
