@@ -12,12 +12,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.oblefen.mingluandroidpro.bean.Bean4LoginNameAndPsd;
+import com.oblefen.mingluandroidpro.manage.ManagerHelper;
+import com.oblefen.mingluandroidpro.utils.GlobalActivityManageUtil;
 import com.oblefen.mingluandroidpro.utils.SPUtils;
 import com.oblefen.mingluandroidpro.utils.Utils;
 
@@ -37,6 +40,26 @@ public final class AppRun {
     }
 
     private AppRun() {
+    }
+
+    /**
+     * A new process, as each test needs: the server back to its seed, and the app's process-wide
+     * singletons (managers with their listeners, the activity list) forgotten. Robolectric renews
+     * the Application and the framework for each test, but not the app's own static fields.
+     */
+    public static void freshProcess() {
+        StubServer.reset();
+        try {
+            Field helper = ManagerHelper.class.getDeclaredField("mInstance");
+            helper.setAccessible(true);
+            helper.set(null, null);
+            Field list = GlobalActivityManageUtil.class.getDeclaredField("mList");
+            list.setAccessible(true);
+            ((List<?>) list.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ManagerHelper.getInstance().setApplicationContext(app());
     }
 
     public static Application app() {
