@@ -62,8 +62,6 @@ public class Mana4LoginOrRegister  extends BaseManage {
                     Utils.clearUserInfo(mContext);
                 }
 
-                listener.preDeal501ErrorCode(mContext,bean);
-
             }
         });
     }
@@ -112,8 +110,6 @@ public class Mana4LoginOrRegister  extends BaseManage {
                 }else{
                     Utils.clearUserInfo(mContext);
                 }
-
-                listener.preDeal501ErrorCode(mContext,bean);
 
             }
         });
