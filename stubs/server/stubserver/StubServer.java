@@ -102,6 +102,8 @@ public final class StubServer {
         try {
             server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort() < 0 ? 80 : uri.getPort()), 0);
         } catch (IOException e) {
+            // a copy of this class in another Robolectric sandbox (another test configuration) already serves it
+            if (base().equals(System.getProperty("stubserver.serving"))) return;
             throw new IllegalStateException("stub server cannot listen on " + base(), e);
         }
         server.createContext("/", StubServer::handle);
@@ -111,6 +113,7 @@ public final class StubServer {
             return t;
         }));
         server.start();
+        System.setProperty("stubserver.serving", base());
     }
 
     public static synchronized void stop() {
@@ -1394,6 +1397,9 @@ public final class StubServer {
                 b.append("<p><b>").append(esc(r.get("userName"))).append("</b> ").append(esc(r.get("time"))).append("<br>").append(esc(r.get("content"))).append("</p>");
             }
             b.append(b.length() == 0 ? "<p>暂无评价</p>" : "");
+        } else if (path.equals("/static/mobile/agreement")) {
+            title = "用户注册协议";
+            b.append("<p>欢迎使用本应用。注册即表示您同意遵守本协议及相关法律法规，妥善保管账号和密码，并对账号下的行为负责。</p>");
         } else if (path.equals("/static/liangzi/guide.html")) {
             title = "鸣鹿量子聚能波使用指南";
             b.append("<p>1. 购买功能套餐后获得激活码；2. 在“量子聚能波”页面选择功能（酒、水、茶、气）；3. 激活后即可播放。</p>");
