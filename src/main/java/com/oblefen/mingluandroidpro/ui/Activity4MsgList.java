@@ -122,7 +122,7 @@ public class Activity4MsgList extends BaseActivity {
                 } else {
                     holder.setVisible(R.id.item_msglist_readstate, false);//没读的状态隐藏
                     holder.setText(R.id.item_msglist_anstate, "未回复");
-                    holder.setTextColor(R.id.item_msglist_anstate, R.color.color_999);
+                    holder.setTextColor(R.id.item_msglist_anstate, getResources().getColor(R.color.color_999));
 
                 }
             }
