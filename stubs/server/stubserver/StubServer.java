@@ -451,10 +451,6 @@ public final class StubServer {
         return s(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private static String first10(Object time) {
-        return s(time).length() > 10 ? s(time).substring(0, 10) : s(time);
-    }
-
     private static String first(Object commaList) {
         return s(commaList).split(",")[0];
     }
@@ -1297,7 +1293,8 @@ public final class StubServer {
         String date = s(ad.get("oppintmentData"));
         if (l(ad.get("offlineId")) > 0 && (site == null || date.compareTo(today()) < 0)) return fail(400, site == null ? "检测点不存在" : "预约日期已过");
         for (Row cl : site == null ? new ArrayList<Row>() : StubServer.<Row>list(site.get("siteCloseList"))) {
-            if (date.compareTo(first10(cl.get("closebegindate"))) >= 0 && date.compareTo(first10(cl.get("closeenddate"))) <= 0) return fail(400, "该检测点当日休息，请另选日期");
+            String slot = date + (i(ad.get("dataType")) == 1 ? " 08:00:00" : " 13:00:00");   // the half day booked
+            if (slot.compareTo(s(cl.get("closebegindate"))) >= 0 && slot.compareTo(s(cl.get("closeenddate"))) <= 0) return fail(400, "该检测点当日休息，请另选日期");
         }
         List<Row> made = new ArrayList<>();
         Map<String, Integer> taken = new HashMap<>();
@@ -1335,7 +1332,7 @@ public final class StubServer {
             BigDecimal off = cp == null ? BigDecimal.ZERO : new BigDecimal(l(cp.get("price"))).movePointLeft(2);
             Row o = m("orderId", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", c("orders").size() + made.size() + 1),
                     "userId", u.get("userId"), "sellerId", sellerId, "sellerName", sellerName(sellerId), "orderState", 10, "type", type, "orderType", type,
-                    "tradeCode", subject == 3001 ? "Z8011" : site != null ? "Z8008" : "Z0010", "createTime", now(), "timeOutLimit", "2880",
+                    "tradeCode", subject == 3001 ? "Z8010" : site != null ? "Z8008" : "Z0010", "createTime", now(), "timeOutLimit", "2880",
                     "closingPrice", yuan(goods.add(postage).subtract(off).max(BigDecimal.ZERO)), "postage", yuan(postage), "bestPrice", cp == null ? "" : yuan(off),
                     "cid", cp == null ? 0 : l(cp.get("cid")), "buyerComment", s(sd.get("buyerComment")), "productList", lines);
             if (type == 2) {

@@ -299,7 +299,7 @@ public class Fragment4OrderCenter2All extends BaseFragment implements XRecyclerV
                     tv_orange_commen.setText("确认收货");
                 } else if (bean.orderState == 50) {
                     tv_state.setText("等待评价");
-                    if(bean.tradeCode.equals("Z8011")){
+                    if(bean.tradeCode.equals("Z8010")){
                         ly_function.setVisibility(View.VISIBLE);
                         tv_gray_commen.setVisibility(View.GONE);
                         tv_orange_commen.setVisibility(View.VISIBLE);
@@ -371,6 +371,7 @@ public class Fragment4OrderCenter2All extends BaseFragment implements XRecyclerV
             public void onItemClick(View view, int position) {
 
 
+                mClikposition = mRecycleView.getChildAdapterPosition(view);
                 Bean4Order order = mAdapter.getItem(position);
                 String type = "";
                 if (order.type == 2) {
