@@ -55,7 +55,7 @@ public class CityListAdapter extends BaseAdapter {
 
             Log.d("Activity4SelectCity","currentLetter: "+currentStr+"  previousLetter="+previewStr);
             if (!TextUtils.equals(currentStr,previewStr)){
-                letterIndexes.put(currentStr, i);
+                letterIndexes.put(currentStr, mCities.size());
                 sections[i] = currentStr;
                 bean4CityList =new Bean4CityList();
                 bean4CityList.letter=currentStr;
@@ -63,6 +63,7 @@ public class CityListAdapter extends BaseAdapter {
                 mCities.add(bean4CityList);
             } else {
                 if (i==0){
+                    letterIndexes.put(currentStr, 0);
                     bean4CityList.letter=currentStr;
                     bean4CityList.citys.add(cities.get(i));
                     mCities.add(bean4CityList);
