@@ -103,6 +103,7 @@ public class Mana4LoginOrRegister  extends BaseManage {
                     Utils.setUserInfo(mContext, store);
                     Bean4LoginNameAndPsd temp = new Bean4LoginNameAndPsd();
                     temp.phoneNum = params.mobile;
+                    temp.password = params.pwdEnc;
                     Utils.setLoginNameAndPsd(mContext,temp);
                     Mana4RefreshToken refreshToken = (Mana4RefreshToken)ManagerHelper.getInstance().getManager(Mana4RefreshToken.class);
                     refreshToken.startHearBeat4RefreshToken(bean.logoutTime);

@@ -91,6 +91,7 @@ public class Mana4RefreshToken extends BaseManage {
             mAlarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 
         if (mReceiver != null) {
+            mContext.getApplicationContext().unregisterReceiver(mReceiver);
             mReceiver = null;
             Log.e(TAG, "NoticeMange noLoginSuccess mReceiver != null");
         }

@@ -196,7 +196,6 @@ public class Mana4Weixin extends BaseManage {
                             Utils.saveWeixinAccessToken(context, res
                                     .access_token);
                         }
-                        listener.preDeal501ErrorCode(context, res);
                     }
                 });
     }

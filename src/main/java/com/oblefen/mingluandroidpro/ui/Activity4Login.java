@@ -23,6 +23,7 @@ public class Activity4Login extends BaseActivity implements View.OnClickListener
 
     private static final String TAG_COMMON = "login_common";
     private static final String TAG_QUICK = "login_quick";
+    private static final int REQUEST_REGISTER = 1;
 
     private View mRootView;
     private TextView mTvCommon;
@@ -51,7 +52,7 @@ public class Activity4Login extends BaseActivity implements View.OnClickListener
         actionBarRightTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity4Register.getInstance(mContext);
+                startActivityForResult(new Intent(mContext, Activity4Register.class), REQUEST_REGISTER);
             }
         });
         mRootView = findViewById(R.id.login_root);
@@ -104,6 +105,15 @@ public class Activity4Login extends BaseActivity implements View.OnClickListener
             }
         }
         ft.commit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 注册成功后已自动登录
+        if (requestCode == REQUEST_REGISTER && resultCode == RESULT_OK) {
+            finish();
+        }
     }
 
     /**
