@@ -16,6 +16,7 @@ import com.oblefen.mingluandroidpro.base.BaseActivity;
 import com.oblefen.mingluandroidpro.bean.response.Res4OrderDetail;
 import com.oblefen.mingluandroidpro.manage.Mana4OrderList;
 import com.oblefen.mingluandroidpro.pay.Bean4SuccOrderInfo;
+import com.oblefen.mingluandroidpro.utils.Utils;
 import com.oblefen.mingluandroidpro.views.loadingview.LoadViewHelper;
 
 /**
@@ -64,6 +65,10 @@ public class Activity4PaySuccess extends BaseActivity {
         actionBarTitle.setText("支付成功");
         actionbarMoreOperations.setVisibility(View.VISIBLE);
         actionbarView.setVisibility(View.GONE);
+        bean = Utils.getSuccessOrderPrice();
+        if (bean != null) {
+            Utils.genMoneyNumber((TextView) getView(R.id.paysuccess_tv_price), bean.closingPrice, "实付款：");
+        }
         tv_close.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 finish();

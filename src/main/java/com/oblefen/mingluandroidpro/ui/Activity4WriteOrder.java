@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -50,7 +51,9 @@ import com.oblefen.mingluandroidpro.utils.Utils;
 import com.oblefen.mingluandroidpro.utils.logger.LogF;
 import com.oblefen.mingluandroidpro.utils.logger.Logger;
 import com.oblefen.mingluandroidpro.views.Dialog4Common;
+import com.oblefen.mingluandroidpro.views.Interface4GetPopeditData;
 import com.oblefen.mingluandroidpro.views.Listview4Products;
+import com.oblefen.mingluandroidpro.views.Popwindow4EditgoodsMessage;
 import com.oblefen.mingluandroidpro.views.ScrollListener4HideViews;
 
 import java.util.ArrayList;
@@ -737,6 +740,25 @@ public class Activity4WriteOrder extends BaseActivity {
                     @Override
                     public void onItemClick(View view, Bean4ProductItem bean) {
                         Listview4Products.ViewHolder vh = (Listview4Products.ViewHolder) view.getTag();
+                    }
+                });
+
+                final TextView tvMessage = helper.getTextView(R.id.item_a4wo_message);
+                tvMessage.setText(TextUtils.isEmpty(item.buyerComment) ? "给卖家留言" : item.buyerComment);
+                tvMessage.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        new Popwindow4EditgoodsMessage(mContext, item.buyerComment, new Interface4GetPopeditData() {
+                            @Override
+                            public void getNum(int num) {
+                            }
+
+                            @Override
+                            public void getMessage(String message) {
+                                item.buyerComment = message;//买家留言随订单提交
+                                tvMessage.setText(TextUtils.isEmpty(message) ? "给卖家留言" : message);
+                            }
+                        }).showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     }
                 });
 

@@ -235,6 +235,10 @@ public class Utils {
         putJson(sAppContext, KEY_SUCCESS_ORDER, info);
     }
 
+    public static Bean4SuccOrderInfo getSuccessOrderPrice() {
+        return getJson(sAppContext, KEY_SUCCESS_ORDER, Bean4SuccOrderInfo.class);
+    }
+
     public static void clearSuccessOrderId() {
         SPUtils.remove(sAppContext, KEY_SUCCESS_ORDER);
     }
