@@ -11,6 +11,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -19,11 +21,17 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.oblefen.mingluandroidpro.bean.Bean4LoginNameAndPsd;
+import com.oblefen.mingluandroidpro.bean.Enum4ShopCarState;
+import com.oblefen.mingluandroidpro.fragment.Fragment4Shopcar;
 import com.oblefen.mingluandroidpro.manage.ManagerHelper;
+import com.oblefen.mingluandroidpro.ui.Activity4AllOrderCenter;
 import com.oblefen.mingluandroidpro.utils.GlobalActivityManageUtil;
 import com.oblefen.mingluandroidpro.utils.SPUtils;
 import com.oblefen.mingluandroidpro.utils.Utils;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +56,12 @@ public final class AppRun {
      * the Application and the framework for each test, but not the app's own static fields.
      */
     public static void freshProcess() {
+        // answers still on their way to the last test's screens are dropped
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        calls.cancelAll();
+        long end = System.currentTimeMillis() + 5000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.yield();
+        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
         StubServer.reset();
         try {
             Field helper = ManagerHelper.class.getDeclaredField("mInstance");
@@ -60,6 +74,9 @@ public final class AppRun {
             throw new AssertionError(e);
         }
         ManagerHelper.getInstance().setApplicationContext(app());
+        Fragment4Shopcar.mShopCarState = Enum4ShopCarState.COMPLETE;
+        Activity4AllOrderCenter.mHaveChaned = false;
+        Activity4AllOrderCenter.mChangedState = -1;
     }
 
     public static Application app() {

@@ -47,8 +47,6 @@ public class OrdersCentreTest {
     @Before
     public void setUp() {
         freshProcess();
-        Activity4AllOrderCenter.mHaveChaned = false;   // static state of the app: a new process starts without it
-        Activity4AllOrderCenter.mChangedState = -1;
     }
 
     @Test
