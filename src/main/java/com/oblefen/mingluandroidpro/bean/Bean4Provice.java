@@ -18,7 +18,7 @@ public class Bean4Provice extends BaseBean {
     public  Bean4CountryId     country;
     public  int selectPosition;  // 选中省份的position
 
-    public Boolean isSelected;
+    public Boolean isSelected = false;
 
     @Override
     public String toString() {

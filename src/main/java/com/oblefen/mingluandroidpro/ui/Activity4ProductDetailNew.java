@@ -196,6 +196,8 @@ public class Activity4ProductDetailNew extends BaseActivity implements Observabl
     private String shareTitle;
     private Bitmap shareBit;
     private int mSiteType = 1;
+    private String mProvinceName;//配送区域
+    private int mProvinceId;
     private Dialog4AddCartNew mAddCartNew;
 
     private BGABadgeImageView ivCartCount;
@@ -569,6 +571,7 @@ public class Activity4ProductDetailNew extends BaseActivity implements Observabl
         mTvBuyItNow.setOnClickListener(this);
         tv4Addcart.setOnClickListener(this);
         mLyShopcar.setOnClickListener(this);
+        postageLay.setOnClickListener(this);
         mStub2.inflate();
         mLyShare2 = (LinearLayout) findViewById(R.id.ly_share2);
         mTvSubmit = (TextView) findViewById(R.id.tv_subscribe);
@@ -775,6 +778,16 @@ public class Activity4ProductDetailNew extends BaseActivity implements Observabl
             }
             mAddCartNew.setIsBuyNow(false);
             mAddCartNew.show();
+        } else if (v.getId() == R.id.postage_root_lay) {//选择配送区域
+            Activity4SelectProductProvince.setOnRefreshListener(new Activity4SelectProductProvince.OnRefreshProvince() {
+                @Override
+                public void onRefreshProvinceName(String province, int area_id) {
+                    mProvinceName = province;
+                    mProvinceId = area_id;
+                    queryFreight();
+                }
+            });
+            Activity4SelectProductProvince.getInstance(this, mProvinceName);
         }
     }
 
@@ -782,7 +795,7 @@ public class Activity4ProductDetailNew extends BaseActivity implements Observabl
         showLoadingDialog();
         Bean4ProductInfo productInfo = mRes4ProductBaseInfo.productInfo;
         Params4Freight params4Freight = new Params4Freight();
-        params4Freight.provinceId = "";
+        params4Freight.provinceId = "" + mProvinceId;
         for (int i = 0; i < 1; i++) {
             Params4sellerPostageList params4sellerPostageList = new Params4sellerPostageList();
             params4sellerPostageList.sellerId = "" + mRes4ProductBaseInfo.productInfo.sellerId;
@@ -806,6 +819,7 @@ public class Activity4ProductDetailNew extends BaseActivity implements Observabl
                 } else {
                     for (int i = 0; i < bean.sellerPostageReturnList.size(); i++) {
                         Bean4ReturnList list = bean.sellerPostageReturnList.get(i);
+                        mTvExpress.setText(mProvinceName + "  快递：邮费" + list.postage + "元");
                     }
                 }
             }

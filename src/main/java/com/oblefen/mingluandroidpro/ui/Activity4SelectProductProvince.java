@@ -1,6 +1,7 @@
 package com.oblefen.mingluandroidpro.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -51,7 +52,9 @@ public class Activity4SelectProductProvince extends BaseActivity {
     }
 
     public static void getInstance(Activity context, String str) {
-
+        Intent intent = new Intent(context, Activity4SelectProductProvince.class);
+        intent.putExtra("product", str);
+        context.startActivity(intent);
     }
 
     @Override
