@@ -5,9 +5,6 @@ import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.oblefen.mingluandroidpro.bean.Bean4WeixinAuth;
 import com.oblefen.mingluandroidpro.ui.Activity4BindPhoneNum;
@@ -200,12 +197,4 @@ public class AccountLoginTest {
         click(tabs.getChildAt(index));
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? null : ((TextView) t.getView().findViewById(R.id.toast_custom_text)).getText().toString();
-    }
 }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.oblefen.mingluandroidpro.ui.Activity4AlterPassword;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -188,11 +186,6 @@ public class AccountProfileTest {
         waitFor("the dialog " + title, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(title));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_sure));
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? null : ((TextView) t.getView().findViewById(R.id.toast_custom_text)).getText().toString();
     }
 
     private static View find(View root, Predicate<View> what) {

@@ -7,10 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.oblefen.mingluandroidpro.bean.Bean4Provice;
 import com.oblefen.mingluandroidpro.ui.Activity4AddAddress;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -207,10 +203,6 @@ public class AddressTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Clicks one area in the picker's level (0 province, 1 city, 2 county) once the server's list is there. */
     private static void pick(Activity4ChooseAddr a, int level, String name) {
         final ListView[] lv = new ListView[1];
@@ -238,8 +230,4 @@ public class AddressTest {
         return -1;
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_custom_text)).getText().toString();
-    }
 }

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -120,35 +118,4 @@ public class BookingSiteTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Clicks the text as a user taps it: the list row or the clickable view that holds it. */
-    static void clickText(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no " + text + " in " + texts(root));
-        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-            if (c.getParent() instanceof AdapterView) {
-                AdapterView<?> a = (AdapterView<?>) c.getParent();
-                int p = a.getPositionForView(c);
-                a.performItemClick(c, p, a.getItemIdAtPosition(p));
-                advance(0);
-                return;
-            }
-            if (c.hasOnClickListeners()) {
-                click(c);
-                return;
-            }
-        }
-        throw new AssertionError("nothing handles a tap on " + text);
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,7 +66,7 @@ public class CartTest {
     public void addToCartWithSkuAndQuantity() {
         Activity pdp = product(startLoggedIn("13800000001", "abc12345"), "有机燕麦片");
         Dialog d = dialog(pdp, R.id.add2shopcart);
-        tapText(root(d), "1kg");
+        clickText(root(d), "1kg");
         waitFor("the 1kg stock", () -> texts(root(d)).contains("库存50件"));
         click(d.findViewById(R.id.addcart_count).findViewById(R.id.subadd_tv_add));
         click(d.findViewById(R.id.addcart_submit));
@@ -137,13 +136,13 @@ public class CartTest {
         Activity order = checkOutOats();
         assertTrue(texts(order).containsAll(asList("收货人：张小鹿", "快递 ￥12.00", "合计：￥91.80")));
         assertEquals(View.GONE, order.findViewById(R.id.use_coupon_lay).getVisibility());   // one coupon needs 100
-        tapText(root(order), "收货人：张小鹿");
+        clickText(root(order), "收货人：张小鹿");
         Activity addresses = next(Activity4ShippingAddress.class);
         waitFor("the addresses", () -> texts(addresses).contains("张大鹿"));
-        tapText(root(addresses), "张大鹿");
+        clickText(root(addresses), "张大鹿");
         returnResult(order, addresses);
         waitFor("the new address", () -> texts(order).contains("收货人：张大鹿"));
-        tapText(root(order), "给卖家留言");
+        clickText(root(order), "给卖家留言");
         View pop = shadowOf(app()).getLatestPopupWindow().getContentView();
         ((TextView) pop.findViewById(R.id.pop_writeoder_etmessage)).setText("工作日送");
         click(pop.findViewById(R.id.pop_writeoder_tvsure));
@@ -158,7 +157,7 @@ public class CartTest {
     public void buyNowWithACoupon() {
         Activity pdp = product(startLoggedIn("13800000001", "abc12345"), "有机燕麦片");
         Dialog d = dialog(pdp, R.id.tvBuyItNow);
-        tapText(root(d), "1kg");
+        clickText(root(d), "1kg");
         waitFor("the 1kg stock", () -> texts(root(d)).contains("库存50件"));
         click(d.findViewById(R.id.addcart_count).findViewById(R.id.subadd_tv_add));
         click(d.findViewById(R.id.addcart_submit));
@@ -167,7 +166,7 @@ public class CartTest {
         waitFor("the total", () -> texts(order).contains("合计：￥119.80"));   // 139.80, free freight from 99, less 20
         click(order, R.id.use_coupon_lay);
         Activity coupons = next(Activity4AvailableCoupon.class);
-        tapText(root(coupons), "满100减20");   // unpick it
+        clickText(root(coupons), "满100减20");   // unpick it
         click(coupons, R.id.sure_to_choose_coupon_btn);
         returnResult(order, coupons);
         assertTrue(texts(order).contains("合计：￥139.80"));
@@ -184,7 +183,7 @@ public class CartTest {
         waitFor("the request", () -> toasted("您还没有收获地址呢"));
         click(order, R.id.a4wd_textputOrder);
         assertTrue(toasted("您还没有添加地址哟~"));
-        tapText(root(order), "您还没有收货地址，点击这里添加");
+        clickText(root(order), "您还没有收货地址，点击这里添加");
         next(Activity4AddAddress.class);
     }
 
@@ -236,7 +235,7 @@ public class CartTest {
         waitFor("the products", () -> ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() > 3);
         ((android.support.v7.widget.RecyclerView) list).scrollToPosition(3);
         waitFor(name, () -> find(list, name) != null);
-        tapText(list, name);
+        clickText(list, name);
         Activity pdp = next(Activity4ProductDetailNew.class);
         waitFor("the product", () -> texts(pdp).contains("快递：邮费10元"));
         return pdp;
@@ -278,7 +277,7 @@ public class CartTest {
         ListView list = a.findViewById(R.id.f4sc_listview);
         list.setSelection(list.getCount() - 1);
         waitFor("the invalid goods", () -> texts(a).contains("蜂胶胶囊"));
-        tapText(list, "清空失效商品");
+        clickText(list, "清空失效商品");
         confirm("确定要清空失效商品吗？");
         waitFor("the invalid goods gone", () -> cartLine("CN2005000100000004", "") == null && !texts(a).contains("蜂胶胶囊"));
     }
@@ -305,7 +304,7 @@ public class CartTest {
     private static void confirm(String title, String... button) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(texts(root(d)).contains(title));
-        tapText(root(d), button.length > 0 ? button[0] : "确定");
+        clickText(root(d), button.length > 0 ? button[0] : "确定");
     }
 
     private static View root(Activity a) {
@@ -314,33 +313,6 @@ public class CartTest {
 
     private static View root(Dialog d) {
         return d.getWindow().getDecorView();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View r = find(((ViewGroup) v).getChildAt(i), text);
-            if (r != null) return r;
-        }
-        return null;
-    }
-
-    /** Clicks the view showing the text, or the nearest clickable view around it. */
-    private static void tapText(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no '" + text + "' in " + texts(root));
-        while (!v.isClickable()) {
-            if (v.getParent() instanceof AdapterView) {   // a list row
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int at = list.getPositionForView(v);
-                assertTrue(list.performItemClick(v, at, list.getItemIdAtPosition(at)));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            v = (View) v.getParent();
-        }
-        click(v);
     }
 
     private static boolean toasted(String text) {

@@ -3,12 +3,10 @@ package com.oblefen.mingluandroidpro;
 import android.app.Activity;
 import android.app.Dialog;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -267,10 +265,6 @@ public class CatalogueTest {
         return detail.getIntent().getStringExtra("PRODUCT_ID");
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_custom_text)).getText().toString();
-    }
-
     /** The address the web view in a product detail's tab was given. */
     private static String loaded(Activity detail, int tab) {
         return shadowOf((WebView) ((ViewGroup) detail.findViewById(tab)).getChildAt(0)).getLastLoadedUrl();
@@ -312,35 +306,4 @@ public class CatalogueTest {
         return ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(index);
     }
 
-    /** Clicks the list item, tag or button that shows the text, as a finger on it would. */
-    private static void clickText(Activity a, String text) {
-        clickText(a.getWindow().getDecorView(), text);
-    }
-
-    private static void clickText(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        while (!v.hasOnClickListeners()) {
-            View parent = (View) v.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            v = parent;
-        }
-        click(v);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View r = find(((ViewGroup) v).getChildAt(i), text);
-            if (r != null) return r;
-        }
-        return null;
-    }
 }

@@ -34,8 +34,6 @@ import javax.imageio.ImageIO;
 import stubserver.StubServer;
 
 import static com.oblefen.mingluandroidpro.AppRun.*;
-import static com.oblefen.mingluandroidpro.HealthRecordsTest.find;
-import static com.oblefen.mingluandroidpro.HealthRecordsTest.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +74,7 @@ public class HealthOverseasTest {
         waitFor("the cases", () -> texts(cases).containsAll(Arrays.asList("2017-03-12", "2017-04-01")));
 
         click(cases, R.id.omt_case_upload_btn);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
         Activity picker = next(ImageGridActivity.class);
         GridView grid = grid(picker.getWindow().getDecorView());
         waitFor("the pictures", () -> grid.getAdapter().getCount() == 1);

@@ -3,7 +3,6 @@ package com.oblefen.mingluandroidpro;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class HealthRecordsTest {
         assertEquals(View.VISIBLE, mark(records, "思维必检测报告"));
         assertEquals(View.GONE, mark(records, "CTC检测报告"));
 
-        tap(records, "思维必检测报告");
+        clickText(records, "思维必检测报告");
         Activity reports = next(Activity4CheckReportList.class);
         waitFor("the record read on the server", () -> ((Number) StubServer.table("healthRecords").get(0).get("readState")).intValue() == 1);
         waitFor("the reports", () -> texts(reports).contains("报告1"));
@@ -68,7 +67,7 @@ public class HealthRecordsTest {
         click(detail, R.id.health_report_open_btn);
         assertEquals(open.getData(), waitForOpen().getData());
 
-        tap(detail, "深海鱼油软胶囊");
+        clickText(detail, "深海鱼油软胶囊");
         Activity product = next(Activity4ProductDetailNew.class);
         assertNotNull(product);
     }
@@ -91,7 +90,7 @@ public class HealthRecordsTest {
 
     private static Activity openRecords() {
         Activity main = startLoggedIn("13800000001", "abc12345");
-        tap(main, "我的");
+        clickText(main, "我的");
         click(main, R.id.aboutme_relativelayout_pointscard);
         Activity records = next(Activity4HealthRecords.class);
         waitFor("the records", () -> texts(records).contains("思维必检测报告"));
@@ -99,12 +98,12 @@ public class HealthRecordsTest {
     }
 
     private static Activity openAttachment(String name) {
-        tap(openRecords(), "思维必检测报告");
+        clickText(openRecords(), "思维必检测报告");
         Activity reports = next(Activity4CheckReportList.class);
         waitFor("the reports", () -> texts(reports).contains("报告1"));
-        tap(reports, "报告1");
+        clickText(reports, "报告1");
         Activity files = next(Activity4CheckReportFileList.class);
-        tap(files, name);
+        clickText(files, name);
         return next(Activity4HealthRecordsDetail.class);
     }
 
@@ -120,26 +119,4 @@ public class HealthRecordsTest {
         return ((View) find(a.getWindow().getDecorView(), title).getParent()).findViewById(R.id.health_records_item_isRead).getVisibility();
     }
 
-    /** Clicks the view that shows this text (or the row that holds it). */
-    static void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
-    }
-
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        click(v);
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.oblefen.mingluandroidpro.base.BaseActivity;
 import com.oblefen.mingluandroidpro.ui.Activity4LeaveMsg;
 import com.oblefen.mingluandroidpro.ui.Activity4LightInterrogation;
 import com.oblefen.mingluandroidpro.ui.Activity4MsgDetail;
@@ -128,16 +127,6 @@ public class MeMessagesTest {
         return v;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
