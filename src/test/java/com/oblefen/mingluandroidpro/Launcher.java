@@ -14,6 +14,7 @@ import com.oblefen.mingluandroidpro.utils.Utils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -32,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launcher {
 
     @Test
@@ -48,6 +50,7 @@ public class Launcher {
         }
         String link = System.getProperty("launch.link", "");
         Activity screen = AppRun.launch(link.isEmpty() ? null : Uri.parse(link));
+        System.out.println();
         System.out.println("started " + screen.getClass().getSimpleName());
         while (true) {
             Intent next = settle();
