@@ -111,10 +111,6 @@ public final class Fetch {
         listeners.add(listener);
     }
 
-    public void removeFetchListener(FetchListener listener) {
-        listeners.remove(listener);
-    }
-
     /** Stops the download if it runs and forgets it: no more updates for it. */
     public void remove(long id) {
         Download download = downloads.remove(id);
