@@ -87,18 +87,37 @@ public final class AppRun {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until cond holds, or fails after 20 s. */
+    /**
+     * Runs the main looper until cond holds, or fails after 20 s; then lets the answers of the requests still
+     * in flight arrive too (a screen often sends several at once), so that what follows sees them all.
+     */
     public static void waitFor(String what, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) return;
+            if (cond.getAsBoolean()) break;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause();
+        }
+        settle();
+    }
+
+    /** Runs the main looper until the requests the app has sent are answered. */
+    public static void settle() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            pause();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -120,6 +139,7 @@ public final class AppRun {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+            settle();
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -167,7 +187,7 @@ public final class AppRun {
     /** Clicks a view as the user would, then lets the main looper run. */
     public static void click(View v) {
         if (!v.performClick()) throw new AssertionError("nothing handles a click on " + v);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     public static void click(Activity a, int id) {
@@ -187,7 +207,7 @@ public final class AppRun {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int at = list.getPositionForView(v);
                 list.performItemClick(v, at, list.getItemIdAtPosition(at));
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
                 return;
             }
             if (v.hasOnClickListeners()) {
