@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.view.ViewGroup;
 
 import com.oblefen.mingluandroidpro.bean.Bean4WeixinAuth;
 import com.oblefen.mingluandroidpro.ui.Activity4BindPhoneNum;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -184,17 +182,6 @@ public class AccountLoginTest {
     private static String sms(String phone) {
         waitFor("the SMS", () -> StubServer.smsCode(phone) != null);
         return StubServer.smsCode(phone);
-    }
-
-    private static void sureInDialog(String title) {
-        waitFor("the dialog " + title, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(title));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_sure));
-    }
-
-    private static void tab(Activity main, int index) {
-        ViewGroup tabs = main.findViewById(R.id.ll_nav_main);
-        click(tabs.getChildAt(index));
     }
 
 }

@@ -55,8 +55,7 @@ public class AccountProfileTest {
     public void setUp() {
         freshProcess();
         main = startLoggedIn("13800000001", "abc12345");
-        ViewGroup tabs = main.findViewById(R.id.ll_nav_main);
-        click(tabs.getChildAt(3));
+        tab(main, 3);
         waitFor("the Me tab", () -> texts(main).contains("张小鹿"));
     }
 
@@ -134,7 +133,7 @@ public class AccountProfileTest {
         Activity4MainEnter again = next(Activity4MainEnter.class);
         assertNull(Utils.getUserInfo(app()));
         assertNull(Utils.getLoginNameAndPsd(app()).password);
-        click(((ViewGroup) again.findViewById(R.id.ll_nav_main)).getChildAt(3));
+        tab(again, 3);
         Activity4Login login = next(Activity4Login.class);
         ((EditText) login.findViewById(R.id.mEt_password)).setText("abc12345");
         click(login, R.id.mBtn_submit);
@@ -180,12 +179,6 @@ public class AccountProfileTest {
 
     private static StubServer.Row user() {
         return StubServer.table("users").get(0);
-    }
-
-    private static void sureInDialog(String title) {
-        waitFor("the dialog " + title, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(title));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_sure));
     }
 
     private static View find(View root, Predicate<View> what) {

@@ -138,7 +138,7 @@ public class AddressTest {
     @Test
     public void picksAnAddressForAnOrder() {
         Activity main = startLoggedIn("13800000001", "abc12345");
-        click(((ViewGroup) main.findViewById(R.id.ll_nav_main)).getChildAt(2));
+        tab(main, 2);
         waitFor("the cart", () -> texts(main).contains("结算"));
         click(main, R.id.f4sc_cball_layout);
         click(main, R.id.f4sc_textjiesuan);
@@ -175,8 +175,7 @@ public class AddressTest {
 
     private static Activity4ShippingAddress addressList(String phone, String password, String shown) {
         Activity main = startLoggedIn(phone, password);
-        ViewGroup tabs = main.findViewById(R.id.ll_nav_main);
-        click(tabs.getChildAt(3));
+        tab(main, 3);
         click(main, R.id.aboutme_relativelayout_address);
         Activity4ShippingAddress list = next(Activity4ShippingAddress.class);
         waitFor("the addresses", () -> texts(list).contains(shown));

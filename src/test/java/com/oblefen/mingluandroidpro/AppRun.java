@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,6 +193,26 @@ public final class AppRun {
 
     public static void click(Activity a, int id) {
         click(a.findViewById(id));
+    }
+
+    /** Taps a tab of the main screen's bottom bar (0 home, 1 shop, 2 cart, 3 me). */
+    public static void tab(Activity main, int index) {
+        click(((ViewGroup) main.findViewById(R.id.ll_nav_main)).getChildAt(index));
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the app's dialog with this title and taps its confirm button. */
+    public static void sureInDialog(String title) {
+        waitFor("the dialog " + title, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(title));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_sure));
     }
 
     /** Clicks the visible text as the user taps it: the list row, or the view that shows it or holds it clickable. */

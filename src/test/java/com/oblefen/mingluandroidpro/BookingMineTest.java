@@ -2,7 +2,6 @@ package com.oblefen.mingluandroidpro;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.oblefen.mingluandroidpro.ui.Activity4AllOrderCenter;
@@ -32,7 +31,7 @@ public class BookingMineTest {
     @Test
     public void showsMyBookingsAndAnOrdersBooking() {
         Activity main = startLoggedIn("13800000001", "abc12345");
-        click(((ViewGroup) main.findViewById(R.id.ll_nav_main)).getChildAt(3));   // 我的
+        tab(main, 3);   // 我的
         click(main, R.id.aboutme_relativelayout_points);
         Activity all = next(Activity4MyBooking.class);
         waitFor("the bookings", () -> texts(all).contains("YY20009"));

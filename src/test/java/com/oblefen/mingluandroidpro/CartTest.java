@@ -282,10 +282,6 @@ public class CartTest {
         waitFor("the invalid goods gone", () -> cartLine("CN2005000100000004", "") == null && !texts(a).contains("蜂胶胶囊"));
     }
 
-    private static void tab(Activity main, int index) {
-        click(((ViewGroup) main.findViewById(R.id.ll_nav_main)).getChildAt(index));
-    }
-
     /** Ticks a cart line's box (a CheckBox has no click listener of its own). */
     private static void tick(Activity a, String name) {
         CheckBox box = row(a, name).findViewById(R.id.item_f4sc_groupcheckbox);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.oblefen.mingluandroidpro.ui.Activity4Canerfilter;
 import com.oblefen.mingluandroidpro.ui.Activity4Category;
@@ -252,14 +251,6 @@ public class CatalogueTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static void tab(Activity main, int index) {
-        click(((ViewGroup) main.findViewById(R.id.ll_nav_main)).getChildAt(index));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static String productOf(Activity detail) {
         return detail.getIntent().getStringExtra("PRODUCT_ID");

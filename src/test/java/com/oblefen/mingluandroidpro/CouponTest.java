@@ -68,7 +68,7 @@ public class CouponTest {
 
     private static Activity4MyCoupon myCoupons(String phone, String password, String shown) {
         Activity main = startLoggedIn(phone, password);
-        click(((ViewGroup) main.findViewById(R.id.ll_nav_main)).getChildAt(3));
+        tab(main, 3);
         click(main, R.id.aboutme_relativelayout_coupon);
         Activity4MyCoupon mine = next(Activity4MyCoupon.class);
         waitFor("my coupons", () -> texts(mine).contains(shown));

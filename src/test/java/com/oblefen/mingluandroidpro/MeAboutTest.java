@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.oblefen.mingluandroidpro.ui.Activity4AboutObleFen;
@@ -77,7 +76,7 @@ public class MeAboutTest {
 
     private static Activity4AboutObleFen about() {
         Activity main = startLoggedIn("13800000001", "abc12345");
-        click(((ViewGroup) main.findViewById(R.id.ll_nav_main)).getChildAt(3));
+        tab(main, 3);
         click(main, R.id.aboutme_relativelayout_setting);
         Activity4Setting setting = next(Activity4Setting.class);
         click(setting, R.id.setting_relativelayout_about);

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.oblefen.mingluandroidpro.ui.Activity4CommonProblem;
@@ -66,7 +65,7 @@ public class MeContactTest {
 
     private static Activity4ContactUs contactUs() {
         Activity main = startLoggedIn("13800000001", "abc12345");
-        click(((ViewGroup) main.findViewById(R.id.ll_nav_main)).getChildAt(3));
+        tab(main, 3);
         click(main, R.id.aboutme_relativelayout_contact);
         return next(Activity4ContactUs.class);
     }

@@ -3,7 +3,6 @@ package com.oblefen.mingluandroidpro;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
@@ -34,7 +33,7 @@ public class MeEndorsementTest {
     @Test
     public void qrCodeCarriesTheUsersId() throws Exception {
         Activity main = startLoggedIn("13800000001", "abc12345");
-        click(((ViewGroup) main.findViewById(R.id.ll_nav_main)).getChildAt(3));
+        tab(main, 3);
         waitFor("the profile", () -> texts(main).contains("张小鹿"));
         click(main, R.id.ndorsement_relativelayout);
         Activity4Ndorsement endorse = next(Activity4Ndorsement.class);

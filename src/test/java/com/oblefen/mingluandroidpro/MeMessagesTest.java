@@ -2,7 +2,6 @@ package com.oblefen.mingluandroidpro;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,7 +104,7 @@ public class MeMessagesTest {
 
     private static Activity meTab() {
         Activity main = startLoggedIn("13800000001", "abc12345");
-        click(((ViewGroup) main.findViewById(R.id.ll_nav_main)).getChildAt(3));
+        tab(main, 3);
         return main;
     }
 
@@ -128,7 +127,4 @@ public class MeMessagesTest {
     }
 
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.oblefen.mingluandroidpro.ui.Activity4AllOrderCenter;
 import com.oblefen.mingluandroidpro.ui.Activity4Comment;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -127,7 +125,7 @@ public class OrdersCentreTest {
         Activity4Comment comment = next(Activity4Comment.class);
         int reviews = StubServer.table("reviews").size();
         click(comment, R.id.comment_btn_submit);   // nothing written: not sent
-        assertEquals("[请输入评价内容]", toast());
+        assertEquals("请输入评价内容", toast());
         ((EditText) comment.findViewById(R.id.comment_et_content)).setText("很好吃");
         click(comment, R.id.comment_btn_submit);
         waitFor("the review", comment::isFinishing);
@@ -267,11 +265,6 @@ public class OrdersCentreTest {
 
     private static String dialogText() {
         return dialog() == null ? "" : texts(dialog()).toString();
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t.getView() != null ? texts(t.getView()).toString() : ShadowToast.getTextOfLatestToast();
     }
 
     private static StubServer.Row order(String id) {
