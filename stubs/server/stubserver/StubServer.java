@@ -1325,8 +1325,9 @@ public final class StubServer {
                         "skuNum", skuNum, "skuName", s(k.get("skuName")), "subjectId", s(p.get("subjectId")), "sku", m("skuNum", skuNum, "skuName", s(k.get("skuName")))));
             }
             if (lines.isEmpty()) continue;
-            if (type == 2 && addr == null) return fail(400, "请选择收货地址");
-            BigDecimal postage = type == 2 ? freight(s(addr.get("provinceId")), sellerId, byTemplate) : BigDecimal.ZERO;
+            boolean ships = type == 2 && subject != 3001;   // a liangzi package is delivered as an access code
+            if (ships && addr == null) return fail(400, "请选择收货地址");
+            BigDecimal postage = ships ? freight(s(addr.get("provinceId")), sellerId, byTemplate) : BigDecimal.ZERO;
             Row cp = l(sd.get("cid")) > 0 ? mineOne("coupons", u, "cid", l(sd.get("cid"))) : null;
             if (l(sd.get("cid")) > 0 && (cp == null || !fits(cp, cents) || !cids.add(l(sd.get("cid"))))) return fail(400, "优惠券不可用");
             BigDecimal off = cp == null ? BigDecimal.ZERO : new BigDecimal(l(cp.get("price"))).movePointLeft(2);
@@ -1335,7 +1336,7 @@ public final class StubServer {
                     "tradeCode", subject == 3001 ? "Z8010" : site != null ? "Z8008" : "Z0010", "createTime", now(), "timeOutLimit", "2880",
                     "closingPrice", yuan(goods.add(postage).subtract(off).max(BigDecimal.ZERO)), "postage", yuan(postage), "bestPrice", cp == null ? "" : yuan(off),
                     "cid", cp == null ? 0 : l(cp.get("cid")), "buyerComment", s(sd.get("buyerComment")), "productList", lines);
-            if (type == 2) {
+            if (ships) {
                 o.putAll(m("provinceId", addr.get("provinceId"), "receiverName", addr.get("receiverName"), "mobile", addr.get("mobile"),
                         "address", s(addr.get("provinceName")) + s(addr.get("cityName")) + s(addr.get("countyName")) + s(addr.get("address"))));
             } else if (site != null) {

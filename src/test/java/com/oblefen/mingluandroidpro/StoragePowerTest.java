@@ -1,12 +1,16 @@
 package com.oblefen.mingluandroidpro;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.oblefen.mingluandroidpro.ui.Activity4Login;
+import com.oblefen.mingluandroidpro.ui.Activity4PayWay;
 import com.oblefen.mingluandroidpro.ui.Activity4ProductDetailNew;
 import com.oblefen.mingluandroidpro.ui.Activity4StoragePower;
 import com.oblefen.mingluandroidpro.ui.Activity4StoragePowerDetail;
+import com.oblefen.mingluandroidpro.ui.Activity4WriteOrder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,13 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
+import java.util.List;
 
+import stubserver.StubServer;
+import stubserver.StubServer.Row;
+
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The storage-power screen (home tile): its functions and guide, the package check, the rental server's refusal. */
+/** The storage-power screen (home tile): its functions and guide, the package check and its buy, the rental server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class StoragePowerTest {
 
@@ -41,9 +49,10 @@ public class StoragePowerTest {
         return screen;
     }
 
-    private static void assertOpensThePackageProduct() {
+    private static Activity4ProductDetailNew assertOpensThePackageProduct() {
         Activity4ProductDetailNew product = AppRun.next(Activity4ProductDetailNew.class);
         assertEquals(PACKAGE_PRODUCT, product.getIntent().getStringExtra("PRODUCT_ID"));
+        return product;
     }
 
     @Test
@@ -59,11 +68,36 @@ public class StoragePowerTest {
     }
 
     @Test
-    public void withoutAPackageTheFunctionOpensThePackageToBuy() {
+    public void withoutAPackageTheFunctionOpensThePackageToBuyAndPaidItsCodeIsRegistered() {
         Activity4StoragePower screen = open(AppRun.startLoggedIn("13800000002", "test1234"));
         AppRun.click(screen, R.id.liangzi_tea);
-        assertOpensThePackageProduct();
+        Activity4ProductDetailNew product = assertOpensThePackageProduct();
         assertTrue(StubServer.rentalCalls.isEmpty());
+        // bought at once: no cart, no booking
+        AppRun.waitFor("the product", () -> AppRun.texts(product).contains("鸣鹿量子聚能波"));
+        assertTrue(AppRun.texts(product).contains("立即购买"));
+        assertTrue(!AppRun.texts(product).contains("加入购物车") && !AppRun.texts(product).contains("立即预约"));
+        AppRun.click(product, R.id.tvBuyItNow);
+        Dialog options = ShadowDialog.getLatestDialog();
+        View root = options.getWindow().getDecorView();
+        AppRun.waitFor("the stock", () -> options.findViewById(R.id.addcart_loading).getVisibility() == View.GONE);
+        assertTrue(AppRun.texts(root).containsAll(asList("试用7天", "一年")));
+        AppRun.clickText(root, "一年");
+        AppRun.clickText(root, "茶");
+        AppRun.waitFor("the price", () -> AppRun.texts(root).contains("已选择 茶-一年"));
+        AppRun.click(options.findViewById(R.id.addcart_submit));
+        Activity4WriteOrder order = AppRun.next(Activity4WriteOrder.class);
+        AppRun.click(order, R.id.a4wd_textputOrder);
+        AppRun.next(Activity4PayWay.class);
+        List<Row> orders = StubServer.table("orders");
+        Row bought = orders.get(orders.size() - 1);
+        assertEquals(asList("Z8010", "365.00", 10), asList(bought.get("tradeCode"), bought.get("closingPrice"), bought.get("orderState")));
+        // paid: the package's code goes to the rental server, which refuses it
+        assertTrue(StubServer.markPaid((String) bought.get("orderId")));
+        AppRun.click(screen, R.id.liangzi_tea);
+        assertOpensThePackageProduct();
+        assertEquals(1, StubServer.rentalCalls.size());
+        assertTrue(StubServer.rentalCalls.get(0), StubServer.rentalCalls.get(0).contains("/api/rental/register VA-TEA-"));
     }
 
     @Test
