@@ -11,6 +11,7 @@ import com.oblefen.mingluandroidpro.ui.Activity4ForgetPassword;
 import com.oblefen.mingluandroidpro.ui.Activity4Login;
 import com.oblefen.mingluandroidpro.ui.Activity4MainEnter;
 import com.oblefen.mingluandroidpro.ui.Activity4Register;
+import com.oblefen.mingluandroidpro.ui.Activity4Webview;
 import com.oblefen.mingluandroidpro.utils.Utils;
 
 import org.junit.Before;
@@ -76,6 +77,10 @@ public class AccountLoginTest {
         type(login, R.id.et_setcode, code);
         click(login, R.id.btn_submit);
         Activity4MainEnter main = next(Activity4MainEnter.class);
+        // the profile comes with the login, before any visit to the Me tab: the 减肥 tile opens its page
+        waitFor("the home tiles", () -> main.findViewById(R.id.loseWeight) != null);
+        click(main, R.id.loseWeight);
+        next(Activity4Webview.class);
         tab(main, 3);
         waitFor("the user's name", () -> texts(main).contains("李明"));
     }
@@ -176,6 +181,7 @@ public class AccountLoginTest {
         waitFor("registered and logged in", reg::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(Utils.getUserInfo(app()));
+        assertNotNull(Utils.getProfile(app()));
         assertEquals(1, StubServer.table("users").stream().filter(u -> phone.equals(u.get("mobile")) && password.equals(u.get("password"))).count());
     }
 

@@ -17,11 +17,13 @@ import com.oblefen.mingluandroidpro.bean.Bean4MainTitle;
 import com.oblefen.mingluandroidpro.bean.Bean4UserInfo;
 import com.oblefen.mingluandroidpro.bean.Enum4ShopCarState;
 import com.oblefen.mingluandroidpro.bean.response.Res4CartCount;
+import com.oblefen.mingluandroidpro.bean.response.Res4GetPersonInfor;
 import com.oblefen.mingluandroidpro.fragment.Fragment4AbouMe;
 import com.oblefen.mingluandroidpro.fragment.Fragment4HealthCare;
 import com.oblefen.mingluandroidpro.fragment.Fragment4HomeRefresh;
 import com.oblefen.mingluandroidpro.fragment.Fragment4Shopcar;
 import com.oblefen.mingluandroidpro.manage.BaseActiDatasListener;
+import com.oblefen.mingluandroidpro.manage.Mana4PersonInfor;
 import com.oblefen.mingluandroidpro.manage.Mana4ShopCar;
 import com.oblefen.mingluandroidpro.manage.ManagerHelper;
 import com.oblefen.mingluandroidpro.utils.Utils;
@@ -71,6 +73,7 @@ public class Activity4MainEnter extends BaseActivity {
         mMana4ShopCar = (Mana4ShopCar) ManagerHelper.getInstance().getManager(Mana4ShopCar.class);
         initView();
         registUserListener();
+        loadProfile();
         if (savedInstanceState == null) {
             dealEnterIntent(getIntent());
         }
@@ -238,6 +241,26 @@ public class Activity4MainEnter extends BaseActivity {
     }
 
     /**
+     * 登录后加载并保存个人资料（首页减肥、套餐试用、上传病例读取它）
+     */
+    private void loadProfile() {
+        if (Utils.getUserInfo(mContext) == null) {
+            return;
+        }
+        Mana4PersonInfor manager = (Mana4PersonInfor) ManagerHelper.getInstance().getManager(Mana4PersonInfor.class);
+        manager.getData4PersonInfor(mContext, new BaseActiDatasListener<Res4GetPersonInfor>() {
+            @Override
+            public void onError(Call call, Exception e) {
+                LogF.d(TAG, "loadProfile() onError: " + e);
+            }
+
+            @Override
+            public void onSucces(Res4GetPersonInfor bean) {
+            }
+        });
+    }
+
+    /**
      * 登录后刷新角标，退出登录后回到首页
      */
     private void registUserListener() {
@@ -246,6 +269,7 @@ public class Activity4MainEnter extends BaseActivity {
             public void onUpdate(String id, BaseBean bean) {
                 LogF.d(TAG, "login, userId = " + id);
                 getCartCount();
+                loadProfile();
             }
 
             @Override
