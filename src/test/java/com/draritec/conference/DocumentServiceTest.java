@@ -34,10 +34,11 @@ public class DocumentServiceTest extends ConferenceTestBase {
 		assertEquals(600, shown.getHeight());
 		assertArrayEquals(image, ((PageBean) arg("onPageData")).getRawDate());
 
-		int annt = docs.sendLineAnnt(id, page, 0xff, 3, 1, new Point[] {new Point(1.5f, 2), new Point(30, 40.5f)});
+		int annt = docs.sendLineAnnt(id, page, 0x3366FF, 3, 1, new Point[] {new Point(1.5f, 2), new Point(30, 40.5f)});
 		AnnotationBean line = (AnnotationBean) arg("onCreateLineAnnt");
 		assertEquals(annt, line.getAnnotationID());
 		assertEquals(page, line.getPageID());
+		assertEquals(AnnotationBean.changeColor(0x3366FF), line.getColor());
 		assertEquals(3, line.getLineWidth());
 		assertEquals(2, line.getPoints().size());
 		assertEquals(30f, line.getPoint(1).getX(), 0);

@@ -105,6 +105,7 @@ public class AccountLoginTest {
         sureInDialog("该手机号还未注册，是否立即注册？");
         assertTrue(forget.isFinishing());
         register(next(Activity4Register.class), "13900000001", "new12345");
+        assertTrue("the login screen closes once logged in", login.isFinishing());
     }
 
     @Test

@@ -164,6 +164,7 @@ public class CartTest {
         Activity order = next(Activity4WriteOrder.class);
         waitFor("the best coupon", () -> texts(order).contains("-￥20"));
         waitFor("the total", () -> texts(order).contains("合计：￥119.80"));   // 139.80, free freight from 99, less 20
+        assertFalse("one total label", texts(order).contains("合计："));
         click(order, R.id.use_coupon_lay);
         Activity coupons = next(Activity4AvailableCoupon.class);
         clickText(root(coupons), "满100减20");   // unpick it

@@ -75,7 +75,7 @@ public class DocumentService {
 		for(int i = 0; i < f.length; i++) {
 			System.out.println(f[i]);
 		}
-		return DocJni.createLineAnnt(nDocID, nPageID, 255, fLineWidth, annotype, f);
+		return DocJni.createLineAnnt(nDocID, nPageID, nLineColor, fLineWidth, annotype, f);
 	}
 	
 	public int sendLineAnntWB(int nDocID,int nPageID,int nLineColor,int fLineWidth,int annotype,Point[] point) {

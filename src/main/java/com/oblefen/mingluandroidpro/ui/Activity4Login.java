@@ -13,8 +13,13 @@ import android.widget.TextView;
 
 import com.oblefen.mingluandroidpro.R;
 import com.oblefen.mingluandroidpro.base.BaseActivity;
+import com.oblefen.mingluandroidpro.bean.BaseBean;
+import com.oblefen.mingluandroidpro.bean.Bean4UserInfo;
 import com.oblefen.mingluandroidpro.fragment.Fragment4CommonLogin;
 import com.oblefen.mingluandroidpro.fragment.Fragment4QuickLogin;
+import com.oblefen.mingluandroidpro.manage.ManagerHelper;
+
+import java.util.List;
 
 /**
  * 登录：密码登录、验证码登录
@@ -28,6 +33,7 @@ public class Activity4Login extends BaseActivity implements View.OnClickListener
     private View mRootView;
     private TextView mTvCommon;
     private TextView mTvQuick;
+    private ManagerHelper.DataListener mUserListener;
 
     /**
      * 可能从非Activity的context调起
@@ -43,6 +49,42 @@ public class Activity4Login extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         initView();
+        registUserListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ManagerHelper.getInstance().unRegistDataListener(mUserListener);
+    }
+
+    /**
+     * 从本页进入的任何途径（如忘记密码后注册）登录成功后关闭
+     */
+    private void registUserListener() {
+        mUserListener = new ManagerHelper.DataListener() {
+            @Override
+            public void onUpdate(String id, BaseBean bean) {
+                // 在本次登录回调之后关闭，本页自己的登录仍由其回调打开主界面
+                mRootView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        finish();
+                    }
+                });
+            }
+
+            @Override
+            public void onDelete(String id, BaseBean bean) {
+
+            }
+
+            @Override
+            public void onAdd(List<? extends BaseBean> beans) {
+
+            }
+        };
+        ManagerHelper.getInstance().registDataListener(Bean4UserInfo.class, mUserListener);
     }
 
     private void initView() {
