@@ -188,7 +188,7 @@ public final class StubServer {
                 String key = path.substring(5);
                 byte[] f = files.get(key);
                 boolean pdf = key.endsWith(".pdf");
-                send(ex, 200, pdf ? "application/pdf" : "image/png", f != null ? f : pdf ? ("%PDF-1.4\n% stand-in report " + key + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8) : png());
+                send(ex, 200, pdf ? "application/pdf" : "image/png", f != null ? f : pdf ? ("%PDF-1.4\n% stand-in report " + key + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8) : png(key));
             } else if (path.startsWith("/files/") && path.endsWith(".apk")) {
                 send(ex, 200, "application/vnd.android.package-archive", apk());
             } else if (path.startsWith("/sns/")) {
@@ -281,9 +281,11 @@ public final class StubServer {
                 "file", Arrays.copyOfRange(body, start, text.indexOf("\r\n" + boundary, start)));
     }
 
-    private static byte[] png() throws IOException {
+    /** A stand-in image: one solid colour of its own for each key, so that images side by side tell apart. */
+    private static byte[] png(String key) throws IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        for (int p = 0; p < 64 * 64; p++) img.setRGB(p % 64, p / 64, 0xEEEEEE);
+        int rgb = java.awt.Color.HSBtoRGB(((key.hashCode() * 0x9E3779B9) >>> 8) / (float) (1 << 24), 0.45f, 0.85f);
+        for (int p = 0; p < 64 * 64; p++) img.setRGB(p % 64, p / 64, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
