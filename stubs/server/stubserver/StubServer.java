@@ -9,6 +9,7 @@ import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -284,7 +285,7 @@ public final class StubServer {
     /** A stand-in image: one solid colour of its own for each key, so that images side by side tell apart. */
     private static byte[] png(String key) throws IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        int rgb = java.awt.Color.HSBtoRGB(((key.hashCode() * 0x9E3779B9) >>> 8) / (float) (1 << 24), 0.45f, 0.85f);
+        int rgb = Color.HSBtoRGB(((key.hashCode() * 0x9E3779B9) >>> 8) / (float) (1 << 24), 0.45f, 0.85f);
         for (int p = 0; p < 64 * 64; p++) img.setRGB(p % 64, p / 64, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
