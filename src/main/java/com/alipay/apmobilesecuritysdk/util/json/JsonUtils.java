@@ -92,7 +92,7 @@ public final class JsonUtils {
 			kvs = new HashMap<String,String>();
 			while (it.hasNext()) {
 				String k = it.next();
-				String v = (String) jsObj.get(k);
+				String v = String.valueOf(jsObj.get(k));
 				kvs.put(k, v);
 			}
 		} catch (JSONException e) {
