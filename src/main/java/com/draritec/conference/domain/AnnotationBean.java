@@ -164,7 +164,7 @@ import java.util.List;
 			if (points.size() == 0)
 				points.add(point);
 			else
-				points.add(points.size() - 1, point);
+				points.add(point);
 
 		}
 		
