@@ -64,6 +64,9 @@ public class ConferenceService {
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					config = null;
+					isGetConfig = false;
+					callback.onNoConfig();
 				}
 			}
 		};
@@ -126,7 +129,7 @@ public class ConferenceService {
 	public void sendAnswer(String vote) {
 		Log.i(tag, "vote:" + vote);
 		try {
-			ConferenceJni.sendVoteResult(vote.getBytes("utf-8"), vote.length());
+			ConferenceJni.sendVoteResult(vote.getBytes("utf-8"), vote.getBytes("utf-8").length);
 		} catch (UnsupportedEncodingException e) {
 
 			e.printStackTrace();
@@ -140,7 +143,7 @@ public class ConferenceService {
 
 	public void sendNewVote(String vote) {
 		try {
-			ConferenceJni.sendNewVote(vote.getBytes("utf-8"), vote.length());
+			ConferenceJni.sendNewVote(vote.getBytes("utf-8"), vote.getBytes("utf-8").length);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -150,7 +153,7 @@ public class ConferenceService {
 	public void publishVoteResults(String vote) {
 		try {
 			ConferenceJni.publishVoteResults(vote.getBytes("utf-8"), vote
-					.length());
+					.getBytes("utf-8").length);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -160,7 +163,7 @@ public class ConferenceService {
 	public void SendUpdateVoteTime(String result, int nUserID) {
 		try {
 			ConferenceJni.sendUpdateVoteTime(result.getBytes("utf-8"), result
-					.length(), nUserID);
+					.getBytes("utf-8").length, nUserID);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
