@@ -186,6 +186,7 @@ public class Fragment4AddrItem extends BaseFragment {
                         }
                     }
                     if (bean.cityList.size() > 0) {
+                        mDatas.clear();
                         mDatas.addAll(bean.cityList);
                     }
                     mAdapter.notifyDataSetChanged();
@@ -231,6 +232,7 @@ public class Fragment4AddrItem extends BaseFragment {
                         }
                     }
                     if (bean.countyList.size() > 0) {
+                        mDatas.clear();
                         mDatas.addAll(bean.countyList);
                     }
                     mAdapter.notifyDataSetChanged();
