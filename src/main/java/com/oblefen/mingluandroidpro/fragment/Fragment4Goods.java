@@ -162,6 +162,7 @@ public class Fragment4Goods extends BaseFragment implements XRecyclerView.Loadin
         ACache mCache = ACache.get(getActivity());
         Res4Category res4Cache = (Res4Category) mCache.getAsObject(cacheKey);
         if (res4Cache != null) {
+            goodsDatas.clear();
             goodsDatas.addAll(res4Cache.classList);
             commonAdapter.notifyDataSetChanged();
         } else {
