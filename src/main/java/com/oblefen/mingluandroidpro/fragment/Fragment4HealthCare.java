@@ -146,6 +146,7 @@ public class Fragment4HealthCare extends BaseFragment implements View.OnClickLis
             public void onRefresh() {
                 curPage = 1;
                 mDatas4Products.clear();
+                mAdapter4Product.notifyDataSetChanged();
                 initDatas();
             }
 
@@ -324,6 +325,9 @@ public class Fragment4HealthCare extends BaseFragment implements View.OnClickLis
             searchManager.getConfigHomeProduct(getContext(), params, new BaseActiDatasListener<Res4SearchHot>() {
                 @Override
                 public void onError(Call call, Exception bean) {
+                    if (curPage > 1) {
+                        curPage--;
+                    }
                     if (!Utils.isFragmentDetch(Fragment4HealthCare.this)) {
                         mListView4Products.showBadNetWork();
                     }
@@ -397,6 +401,9 @@ public class Fragment4HealthCare extends BaseFragment implements View.OnClickLis
                                 mDatas4Banner = gson.fromJson(bean.strJson, new TypeToken<List<Bean4QueryAd>>() {
                                 }.getType());
                             } catch (Exception e) {
+                            }
+                            if (mDatas4Banner == null) {
+                                mDatas4Banner = new ArrayList<>();
                             }
 
                             List<String> imgpaths = new ArrayList<>();
