@@ -134,13 +134,17 @@ public class Fragment4HealthyManager extends BaseFragment {
                 if (mCurrentPage == 1) {
                     mLv.refreshComplete();
                 }
-                showEmptyViews(true);
+                if (mDatas.size() == 0) {
+                    showEmptyViews(true);
+                }
             }
 
             @Override
             public void onSucces(Res4GetOfflineList bean) {
                 if (mCurrentPage == 1) {
                     mLv.refreshComplete();
+                } else {
+                    mLv.loadMoreComplete();
                 }
                 if (bean != null && bean.code == 200) {
                     if (bean.code == 200) {
