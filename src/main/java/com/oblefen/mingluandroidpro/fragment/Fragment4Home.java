@@ -170,7 +170,11 @@ public class Fragment4Home extends BaseFragment {
 
                 Gson gson = new Gson();
                 Res4HomeBottom res4HomeBottom = gson.fromJson(bean.strJson, Res4HomeBottom.class);
+                if (res4HomeBottom == null || res4HomeBottom.list == null) {
+                    return;
+                }
                 mKeyWord = res4HomeBottom.keyWord;
+                mDatasHomeBottoms.clear();
                 mDatasHomeBottoms.addAll(res4HomeBottom.list);
                 mBottomAdapter.notifyDataSetChanged();
             }
