@@ -274,6 +274,9 @@ public class Fragment4HomeRefresh extends BaseFragment implements View.OnClickLi
 				if (bean != null && bean.code == 200) {
 					Gson gson = new Gson();
 					Res4HomeBottom res4HomeBottom = gson.fromJson(bean.strJson, Res4HomeBottom.class);
+					if (res4HomeBottom == null || res4HomeBottom.list == null) {
+						return;
+					}
 					mKeyWord = res4HomeBottom.keyWord;
 					for (int i = 0; i < res4HomeBottom.list.size(); i++) {
 						if (i == 0) {
@@ -353,7 +356,7 @@ public class Fragment4HomeRefresh extends BaseFragment implements View.OnClickLi
 							}
 						}
 					}
-					if (bean.scfs.get(1) != null && bean.scfs.get(1).items != null && bean.scfs.get(1).items.size() > 0) {
+					if (bean.scfs.size() > 1 && bean.scfs.get(1) != null && bean.scfs.get(1).items != null && bean.scfs.get(1).items.size() > 0) {
 						List<Bean4MainConfigItem> items = bean.scfs.get(1).items;
 						for (int i = 0; i < items.size(); i++) {
 							if (items.get(i).prior == 1 && !"".equals(items.get(i).fval)) {
