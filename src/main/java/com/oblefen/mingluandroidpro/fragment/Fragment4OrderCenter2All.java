@@ -134,7 +134,7 @@ public class Fragment4OrderCenter2All extends BaseFragment implements XRecyclerV
                         }
                     }
                     mAdapter.notifyDataSetChanged();
-                    if(mCurrentPage>=totalPages){
+                    if(mCurrentPage>totalPages){
                         mRecycleView.setLoadingMoreEnabled(false);
                         mRecycleView.setPullRefreshEnabled(false);
                     }else{
@@ -157,7 +157,7 @@ public class Fragment4OrderCenter2All extends BaseFragment implements XRecyclerV
                         }
                     }
                     mAdapter.notifyDataSetChanged();
-                    if(mCurrentPage>=totalPages){
+                    if(mCurrentPage>totalPages){
                         mRecycleView.setLoadingMoreEnabled(false);
                         mRecycleView.setPullRefreshEnabled(false);
                     }else{
@@ -187,7 +187,7 @@ public class Fragment4OrderCenter2All extends BaseFragment implements XRecyclerV
                         }
                     }
                     mAdapter.notifyDataSetChanged();
-                    if(mCurrentPage>=totalPages){
+                    if(mCurrentPage>totalPages){
                         mRecycleView.setLoadingMoreEnabled(false);
                         mRecycleView.setPullRefreshEnabled(false);
                     }else{
