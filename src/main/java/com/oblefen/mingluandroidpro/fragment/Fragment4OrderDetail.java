@@ -34,7 +34,6 @@ import com.oblefen.mingluandroidpro.ui.Activity4ProductDetailNew;
 import com.oblefen.mingluandroidpro.utils.Utils;
 import com.oblefen.mingluandroidpro.views.Dialog4Common;
 
-import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -154,8 +153,7 @@ public class Fragment4OrderDetail extends BaseFragment {
                 mViewSplite.setVisibility(View.GONE);
                 mLy_bottom.setVisibility(View.GONE);
             } else {
-                SimpleDateFormat format = new SimpleDateFormat("mm分钟");
-                String date = format.format(new Date(difTime));
+                String date = (difTime / (60 * 1000)) + "分钟";
                 mTvOrderState.setText("等待买家付款");
                 mTvWarn.setVisibility(View.VISIBLE);
                 mTvWarn.setText("剩" + date + "自动关闭");
@@ -189,8 +187,8 @@ public class Fragment4OrderDetail extends BaseFragment {
                 mTvOrange.setVisibility(View.GONE);
                 mTvGray.setText("查看物流");
             } else {
-                SimpleDateFormat format = new SimpleDateFormat("HH天mm小时");
-                String date = format.format(new Date(difTime));
+                String date = (difTime / (24 * 60 * 60 * 1000)) + "天"
+                        + (difTime % (24 * 60 * 60 * 1000) / (60 * 60 * 1000)) + "小时";
                 mTvOrderState.setText("卖家已发货");
                 mTvWarn.setVisibility(View.VISIBLE);
                 mTvWarn.setText("还剩" + date + "自动关闭确认");
@@ -282,6 +280,9 @@ public class Fragment4OrderDetail extends BaseFragment {
 
                             @Override
                             public void onSucces(Res4GetCDKey bean) {
+                                if (Utils.isFragmentDetch(Fragment4OrderDetail.this)) {
+                                    return;
+                                }
                                 if (bean.code == 200) {
                                     if (bean.cdkeyInfo != null && bean.cdkeyInfo.size() > 0) {
                                         showCDKey(bean.cdkeyInfo.get(0).cdkey);
