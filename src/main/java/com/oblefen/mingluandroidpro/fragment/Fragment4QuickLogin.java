@@ -171,6 +171,9 @@ public class Fragment4QuickLogin extends BaseFragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (Utils.isFragmentDetch(Fragment4QuickLogin.this)) {
+                                        return;
+                                    }
                                     mEtSetcode.setFocusable(true);
                                     mEtSetcode.setFocusableInTouchMode(true);
                                     mEtSetcode.requestFocus();
