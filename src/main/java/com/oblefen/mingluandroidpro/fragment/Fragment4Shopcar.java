@@ -148,12 +148,19 @@ public class Fragment4Shopcar extends BaseFragment implements SubAddEditView.OnR
                             if (bean != null) {
                                 if ((!isEmptyList(bean.cartList)) || (!isEmptyList(bean.invList))) {
                                     // a single placeholder seller (id -1) means only invalid goods are left
-                                    if (bean.cartList.size() == 1 && bean.cartList.get(0).sellerId == -1) {
+                                    if (isEmptyList(bean.cartList) || (bean.cartList.size() == 1 && bean.cartList.get(0).sellerId == -1)) {
+                                        if (mData != null) {
+                                            mData.clear();
+                                        }
+                                        if (mAdapter != null) {
+                                            mAdapter.notifyDataSetChanged();
+                                        }
                                         if (isEmptyList(bean.invList)) {
                                             showEmptyViews();
                                         } else {
                                             initFootView(bean);
                                         }
+                                        updateTotalPrice();
                                         return;
                                     } else {
                                         showDatasViews(bean);
@@ -193,7 +200,7 @@ public class Fragment4Shopcar extends BaseFragment implements SubAddEditView.OnR
     private void initFootView(Res4CartList bean) {
         mView_empty.setVisibility(View.GONE);
         mView_content.setVisibility(View.VISIBLE);
-        LogF.d(TAG, "bean.toString()----------->" + bean.toString() + "\nbean.cartList.size()----------->" + bean.cartList.size());
+        LogF.d(TAG, "bean.toString()----------->" + bean.toString() + "\nbean.cartList.size()----------->" + (bean.cartList == null ? 0 : bean.cartList.size()));
         if (!isEmptyList(bean.invList)) {
             if (mMyFootView != null) {
                 mListview.removeFooterView(mMyFootView);
