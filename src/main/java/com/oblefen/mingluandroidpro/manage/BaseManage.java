@@ -204,7 +204,7 @@ public abstract class BaseManage{
 	private void doByJsonwithoutParams(String url, String tag, Callback callback){
 
 		mGson = new GsonBuilder().setExclusionStrategies(myExclusionStrategy).create();
-		String paramsStr = mGson.toJson("{}");
+		String paramsStr = "{}";
 
 		Logger.t("http").json(paramsStr);
 		Logger.d(paramsStr);
