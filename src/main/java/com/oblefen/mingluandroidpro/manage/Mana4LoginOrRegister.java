@@ -17,6 +17,7 @@ import com.oblefen.mingluandroidpro.bean.response.Res4NewGuideList;
 import com.oblefen.mingluandroidpro.bean.response.Res4PhoneExists;
 import com.oblefen.mingluandroidpro.bean.response.Res4UpdateInfo;
 import com.oblefen.mingluandroidpro.bean.response.Res4UserInfo;
+import com.oblefen.mingluandroidpro.utils.AppUtils;
 import com.oblefen.mingluandroidpro.utils.Urls;
 import com.oblefen.mingluandroidpro.utils.Utils;
 import com.oblefen.mingluandroidpro.utils.logger.LogF;
@@ -178,7 +179,7 @@ public class Mana4LoginOrRegister  extends BaseManage {
     public void getAppUpdateInfo(final Context context, final BaseActiDatasListener listener) {
         Map<String,String> params = new HashMap<>();
         params.put("appType", "1");
-        params.put("version", "1.0.0");
+        params.put("version", AppUtils.getVersionName(context));
         LogF.d(TAG, "getAppUpdateInfo() called with: params = [" + params + "], listener = [" + listener + "]");
         doByGet(context, Urls.AppUpdate_Info,params,Res4UpdateInfo.class,listener, new Interface4ResDeal() {
             @Override
