@@ -183,7 +183,10 @@ public class Mana4RefreshToken extends BaseManage {
     @Override
     public void onDestroy() {
         cancalHeartBeatAlarm();
-        mContext.unregisterReceiver(mReceiver);
+        if (mReceiver != null) {
+            mContext.getApplicationContext().unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
     }
 
     private class HeartBeatReceiver4Token extends BroadcastReceiver {
