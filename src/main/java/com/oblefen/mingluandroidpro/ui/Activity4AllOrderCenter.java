@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -218,6 +219,29 @@ public class Activity4AllOrderCenter extends BaseActivity {
                     break;
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    mFragment4OrderCenter2All = (Fragment4OrderCenter2All) item;
+                    break;
+                case 1:
+                    mFragmentOrderPay = (Fragment4OrderCenter2All) item;
+                    break;
+                case 2:
+                    mFragmentOrderSend = (Fragment4OrderCenter2All) item;
+                    break;
+                case 3:
+                    mFragmentOrderGet = (Fragment4OrderCenter2All) item;
+                    break;
+                case 4:
+                    mFragmentOrderCompleted = (Fragment4OrderCenter2All) item;
+                    break;
+            }
+            return item;
         }
 
         @Override
