@@ -246,7 +246,7 @@ public class Activity4AlterPassword extends BaseActivity implements View.OnClick
                     public void onError(Call call, Exception e) {
                         dismissLoadingDialog();
                         Utils.showToast(Activity4AlterPassword.this, getString(R.string.temps_network_timeout));
-                        Log.d("alterPwd", e.getMessage());
+                        Log.d("alterPwd", String.valueOf(e.getMessage()));
                     }
 
                     @Override
