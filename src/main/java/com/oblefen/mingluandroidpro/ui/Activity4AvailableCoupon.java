@@ -166,6 +166,7 @@ public class Activity4AvailableCoupon extends BaseActivity {
                     {
                         mData.get(i).isChecked = true;
                         checkedPrice = mData.get(i).price/100+"";
+                        couponPid = mData.get(i).productId;
                     }else
                     {
                         mData.get(i).isChecked = false;
