@@ -195,8 +195,7 @@ public class Activity4BindPhoneNum extends BaseActivity implements View.OnClickL
                             Log.d(TAG, "onError() called with: var1 = [" + call + "], var2 = [" + e + "]");
 
                             dismissLoadingDialog();
-                            Utils.openMainActivity(mContext);
-                            finish();
+                            showToast(getString(R.string.temps_network_timeout));
                         }
 
                         @Override
