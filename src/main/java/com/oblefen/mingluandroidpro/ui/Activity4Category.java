@@ -90,6 +90,7 @@ public class Activity4Category extends BaseActivity {
 				if (mResponseData != null && mResponseData.code == 200) {
 					updateLeftCategraryView(mResponseData);
 				} else {
+					helper.restore();
 					showToast("网络异常");
 				}
 			}
@@ -120,8 +121,10 @@ public class Activity4Category extends BaseActivity {
 					views4LeftCate[i] = view;
 					views[i] = view;
 				}
-				changeTextColor(0);
-				showFragmentByTag(0, classList.get(0).subjectName, classList.get(0).subjectId);
+				if (!mDatas.isEmpty()) {
+					changeTextColor(0);
+					showFragmentByTag(0, classList.get(0).subjectName, classList.get(0).subjectId);
+				}
 			}
 		}
 	}
