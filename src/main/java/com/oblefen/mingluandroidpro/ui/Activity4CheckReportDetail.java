@@ -47,7 +47,8 @@ public class Activity4CheckReportDetail extends BaseActivity implements View.OnC
     RelativeLayout rl_progress;
     Button         btn_redownload;
 
-    int    num;
+    volatile int num;
+    Thread mShowThread;
     int    random;
     //模拟下载进度
     Handler handler = new Handler() {
@@ -165,7 +166,7 @@ public class Activity4CheckReportDetail extends BaseActivity implements View.OnC
 
                 random = new Random().nextInt(10);
 
-                new Thread(new ThreadShow()).start();//线程开启 读 条 开始加载
+                startShowThread();//线程开启 读 条 开始加载
                 break;
 
             case R.id.check_report_detail_iv_clear:
@@ -181,16 +182,36 @@ public class Activity4CheckReportDetail extends BaseActivity implements View.OnC
                 iv_clear.setVisibility(View.GONE);
                 btn_redownload.setVisibility(View.GONE);
                 num = 0;
-                new Thread(new ThreadShow()).start();//线程开启 读条 重新开始加载
+                startShowThread();//线程开启 读条 重新开始加载
                 break;
         }
 
     }
 
+    private void startShowThread() {
+        stopShowThread();
+        mShowThread = new Thread(new ThreadShow());
+        mShowThread.start();
+    }
+
+    private void stopShowThread() {
+        if (mShowThread != null) {
+            mShowThread.interrupt();
+            mShowThread = null;
+        }
+        handler.removeMessages(1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopShowThread();
+        super.onDestroy();
+    }
+
 
     class ThreadShow implements Runnable {
         public void run() {
-            while (true) {
+            while (num < 100 && !Thread.currentThread().isInterrupted()) {
                 try {
                     while (num < 100) {
 
@@ -200,6 +221,8 @@ public class Activity4CheckReportDetail extends BaseActivity implements View.OnC
                         handler.sendMessage(msg);
                     }
 
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
