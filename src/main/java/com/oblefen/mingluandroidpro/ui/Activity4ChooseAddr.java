@@ -24,6 +24,7 @@ public class Activity4ChooseAddr extends BaseActivity {
     private static final String TAG = Activity4ChooseAddr.class.getSimpleName();
     private ArrayList<Bean4Provice> mOldSelected;
     private ArrayList<Bean4Provice> mSelected = new ArrayList<>();
+    private static final String STATE_SELECTED = "state_selected";
 
     @SuppressWarnings("unchecked")
     @Override
@@ -34,7 +35,18 @@ public class Activity4ChooseAddr extends BaseActivity {
         mOldSelected = (ArrayList<Bean4Provice>) getIntent().getSerializableExtra(Activity4AddAddress.Data_Key);
         if (savedInstanceState == null) {
             showLevel(0, null);
+        } else {
+            ArrayList<Bean4Provice> saved = (ArrayList<Bean4Provice>) savedInstanceState.getSerializable(STATE_SELECTED);
+            if (saved != null) {
+                mSelected = saved;
+            }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_SELECTED, mSelected);
     }
 
     /**
