@@ -103,7 +103,11 @@ public class Activity4CommonProblem extends BaseActivity {
             public void onError(Call call, Exception e) {
                 dismissLoadingDialog();
                 mXRecyclerView.stopAll();
-                mXRecyclerView.setVisibility(View.GONE);
+                if (mPage > 1) {
+                    mPage = mPage - 1;
+                } else {
+                    mXRecyclerView.setVisibility(View.GONE);
+                }
                 showToast("获取失败，请重试");
             }
 
