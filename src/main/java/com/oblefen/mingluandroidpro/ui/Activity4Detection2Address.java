@@ -164,15 +164,12 @@ public class Activity4Detection2Address extends BaseActivity {
                         bean4Apponitment.morning = 1;
                         if (end > 12) {
                             bean4Apponitment.afternoon = 1;
-                        } else {
-                            bean4Apponitment.afternoon = 0;
                         }
                     } else {
-                        bean4Apponitment.morning = 0;
                         bean4Apponitment.afternoon = 1;
                     }
                     siteCloseList.remove(bean4SiteCloseList);
-                    break;
+                    j--;
                 }
             }
         }
