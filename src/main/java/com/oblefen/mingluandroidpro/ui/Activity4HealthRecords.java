@@ -66,6 +66,8 @@ public class Activity4HealthRecords extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mPage = 1;
+        mXRecyclerView.setLoadingMoreEnabled(true);
         initData();
     }
 
@@ -144,6 +146,9 @@ public class Activity4HealthRecords extends BaseActivity {
             public void onError(Call call, Exception bean) {
                 dismissLoadingDialog();
                 mXRecyclerView.stopAll();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 showToast("获取失败，请重试");
             }
 
