@@ -119,8 +119,12 @@ public class Activity4HealthReports extends BaseActivity {
             public void onError(Call call, Exception e) {
                 dismissLoadingDialog();
                 mXRecyclerView.stopAll();
-                mXRecyclerView.setVisibility(View.GONE);
-                no_tv.setVisibility(View.VISIBLE);
+                if (mPage > 1) {
+                    mPage -= 1;
+                } else {
+                    mXRecyclerView.setVisibility(View.GONE);
+                    no_tv.setVisibility(View.VISIBLE);
+                }
                 showToast("获取健康快报失败");
             }
 
@@ -133,11 +137,13 @@ public class Activity4HealthReports extends BaseActivity {
                     if (bean.hdata != null && bean.hdata.size() > 0) {
                         mXRecyclerView.setVisibility(View.VISIBLE);
                         no_tv.setVisibility(View.GONE);
-                        mData.clear();
+                        if (mPage == 1) {
+                            mData.clear();
+                        }
                         mData.addAll(bean.hdata);
                         mAdapter.notifyDataSetChanged();
 
-                        if (bean.pagination.currentPage == mPage) {
+                        if (bean.pagination.pageNumCount == mPage) {
                             mXRecyclerView.setLoadingMoreEnabled(false);
                         }
                     } else {
