@@ -125,7 +125,11 @@ public class Activity4InvalidCoupon extends BaseActivity {
                 dismissLoadingDialog();
                 showToast("获取失效卡券列表失败，请稍后重试");
                 mXRecyclerView.stopAll();
-                mXRecyclerView.setVisibility(View.GONE);
+                if (mPage > 1) {
+                    mPage -= 1;
+                } else {
+                    mXRecyclerView.setVisibility(View.GONE);
+                }
             }
 
             @Override
