@@ -132,6 +132,9 @@ public class Activity4MyCoupon extends BaseActivity implements View.OnClickListe
                 dismissLoadingDialog();
                 showToast("获取卡券列表失败，请稍后重试");
                 mXRecyclerView.stopAll();
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override
@@ -139,6 +142,9 @@ public class Activity4MyCoupon extends BaseActivity implements View.OnClickListe
 
                 dismissLoadingDialog();
                 mXRecyclerView.stopAll();
+                if (bean.code != 200 && mPage > 1) {
+                    mPage--;
+                }
                 if (bean.code == 200) {
                     if (bean.avaList != null && bean.avaList.size() > 0) {
                         mXRecyclerView.setVisibility(View.VISIBLE);
@@ -196,6 +202,8 @@ public class Activity4MyCoupon extends BaseActivity implements View.OnClickListe
             public void onSucces(BaseResponse bean) {
                 dismissLoadingDialog();
                 if (bean.code == 200) {
+                    mPage = 1;
+                    mXRecyclerView.setLoadingMoreEnabled(true);
                     getCoupons();
                 } else {
                     showToast(bean.desc);
