@@ -858,7 +858,9 @@ public class Activity4ProductDetailNew extends BaseActivity implements Observabl
 
 
                     bean.orderType = mSiteType;
-                    bean.imgKey = urlList.get(0);
+                    if (!urlList.isEmpty()) {
+                        bean.imgKey = urlList.get(0);
+                    }
                     bean.sellerId = mRes4ProductBaseInfo.productInfo.sellerId;
                     bean.sellerName = mRes4ProductBaseInfo.productInfo.sellerName;
                     bean.storehouseIds = mRes4ProductBaseInfo.productInfo.storehouseIds;
