@@ -217,6 +217,7 @@ public class Activity4Protrait extends BaseActivity {
                              mPesoninfo.getData4PersonInfor(mContext, new BaseActiDatasListener<Res4GetPersonInfor>() {
                                  @Override
                                  public void onError(Call call, Exception bean) {
+                                     dismissLoadingDialog();
                                      showToast("网络超时，请重试");
                                  }
 
@@ -228,6 +229,7 @@ public class Activity4Protrait extends BaseActivity {
                                          // 将图片修改为我的
                                          change4Net();
                                      } else {
+                                         dismissLoadingDialog();
                                          showToast(bean.desc);
                                      }
                                  }
