@@ -347,7 +347,7 @@ public class Activity4Register extends BaseActivity implements View.OnClickListe
           @Override public void onError(Call call, Exception var2) {
             dismissLoadingDialog();
             Utils.showToast(Activity4Register.this, getString(R.string.temps_network_timeout));
-            Log.d("register", var2.getMessage());
+            Log.d("register", String.valueOf(var2.getMessage()));
           }
 
           @Override public void onSucces(BaseResponse response) {
