@@ -127,6 +127,9 @@ public class Activity4SelectCity extends BaseActivity implements CityListAdapter
         mLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
             public void onLetterChanged(String letter) {
+                if (mCityAdapter == null) {
+                    return;
+                }
                 int position = mCityAdapter.getLetterPosition(letter);
                 mListView.setSelection(position);
             }
