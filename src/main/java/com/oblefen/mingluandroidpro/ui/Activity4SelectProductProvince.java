@@ -104,12 +104,7 @@ public class Activity4SelectProductProvince extends BaseActivity {
         addressMana.getAddressProvincesList(mContext, new BaseActiDatasListener<Res4GetProvice>() {
             @Override
             public void onError(Call call, Exception exception) {
-                    helper.showError(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            getAddressData();
-                        }
-                    });
+                showRetryError();
             }
             @Override
             public void onSucces(Res4GetProvice bean) {
@@ -128,12 +123,25 @@ public class Activity4SelectProductProvince extends BaseActivity {
                         }
                         mDatas.addAll(bean.provicnceList);
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        showRetryError();
                     }
 
+                } else {
+                    showRetryError();
                 }
             }
         });
 
+    }
+
+    private void showRetryError() {
+        helper.showError(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getAddressData();
+            }
+        });
     }
 
 }
