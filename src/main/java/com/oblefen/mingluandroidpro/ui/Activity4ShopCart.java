@@ -133,7 +133,12 @@ public class Activity4ShopCart extends BaseActivity implements SubAddEditView.On
 
                         if (bean == null || (isEmptyList(bean.cartList) && isEmptyList(bean.invList))) {
                             showEmptyViews();
-                        } else if (bean.cartList.size() == 1 && bean.cartList.get(0).sellerId == -1) {
+                        } else if (isEmptyList(bean.cartList) || (bean.cartList.size() == 1 && bean.cartList.get(0).sellerId == -1)) {
+                            if (mData != null) {
+                                mData.clear();
+                                if (mAdapter != null)
+                                    mAdapter.notifyDataSetChanged();
+                            }
                             if (isEmptyList(bean.invList)) {
                                 showEmptyViews();
                             } else {
@@ -171,7 +176,7 @@ public class Activity4ShopCart extends BaseActivity implements SubAddEditView.On
         mView_empty.setVisibility(View.GONE);
         mView_content.setVisibility(View.VISIBLE);
         LogF.d(TAG, "bean.toString()----------->" + bean.toString()
-                + "\nbean.cartList.size()----------->" + bean.cartList.size());
+                + "\nbean.cartList.size()----------->" + (bean.cartList == null ? 0 : bean.cartList.size()));
         if (!isEmptyList(bean.invList)) {
             //清空底部失效商品
             if (mMyFootView != null) {
