@@ -52,6 +52,7 @@ public class SplashActivity extends BaseActivity {
     private Mana4Weixin mMana4Weixin;
     private static final int GO_TO_LOGIN = 0;
     private long mStartTime;
+    private boolean mActivityOpened;
     // 欢迎页图片
     private ImageView mIvSplash;
     private ImageView ivLogo;
@@ -85,6 +86,10 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public void run() {
+            if (mActivityOpened) {
+                return;
+            }
+            mActivityOpened = true;
             boolean isFirset = (boolean) SPUtils.get(SplashActivity.this, Is_FirstUsing, true);
 
             if (isFirset) {
