@@ -70,7 +70,7 @@ public class DownloadService extends IntentService {
             // 设置字符集
             urlConnection.setRequestProperty("Charset", "UTF-8");
             // 设置可接受的编码
-            urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            urlConnection.setRequestProperty("Accept-Encoding", "identity");
             //建立连接
             urlConnection.connect();
 
@@ -150,7 +150,7 @@ public class DownloadService extends IntentService {
     private void installAPk(File file) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         try {
-            String[] command = {"chmod", "777", file.toString()};
+            String[] command = {"chmod", "644", file.toString()};
             ProcessBuilder builder = new ProcessBuilder(command);
             builder.start();
         } catch (final IOException e) {
