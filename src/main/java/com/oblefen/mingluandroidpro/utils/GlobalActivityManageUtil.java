@@ -84,7 +84,6 @@ public class GlobalActivityManageUtil {
             Activity4Login.getInstance(context);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(0);
         }
