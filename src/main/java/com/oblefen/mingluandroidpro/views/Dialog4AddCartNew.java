@@ -671,6 +671,8 @@ public class Dialog4AddCartNew extends Dialog {
                     if (bean.count >= 1) {
                         mStoreCount = bean.count;
                         mViewAdd.setText(1, mStoreCount);
+                        mSetNum = 1;
+                        mParams4AddCart.count = 1;
                         //subjectId 为 3001 的这几个规格由试用状态决定是否可提交
                         if (mRes4ProductBaseInfo.productInfo.subjectId == 3001) {
                             if (!(mSkuNum.equals("1-1:100-101")
