@@ -184,6 +184,8 @@ public class Dialog4AddSpCartNew extends Dialog {
                 //恢复默认选中项
                 if (sku.get(i).position != -1) {
                     mFlowLayout.getAdapter().setSelectedList(sku.get(i).position);
+                    map4SkuValues.put(i, sku.get(i).key.id + "-" + values.get(sku.get(i).position).id);
+                    map4SkuNames.put(i, values.get(sku.get(i).position).value);
                     selectedCount++;
                 }
                 mFlowLayout.setMaxSelectCount(1);
@@ -275,6 +277,20 @@ public class Dialog4AddSpCartNew extends Dialog {
             if ((selectedCount == sku.size()) && mCount != 0) {
                 mTvSubmit.setBackgroundResource(R.drawable.selector_red_fill);
                 mTvSubmit.setEnabled(true);
+                isAllSelected = true;
+                StringBuilder sb = new StringBuilder();
+                StringBuilder sbName = new StringBuilder();
+                for (int i = 0; i < sku.size(); i++) {
+                    sb.append(map4SkuValues.get(i)).append(":");
+                    sbName.append(map4SkuNames.get(i)).append("-");
+                }
+                String temp = sb.toString();
+                mSkuNum = temp.substring(0, temp.lastIndexOf(":"));
+                String tempName = sbName.toString();
+                skuNameStr = tempName.substring(0, tempName.lastIndexOf("-"));
+                showContent = "已选择 " + skuNameStr;
+                mTvShow.setText(showContent);
+                getData4QueryState(mSkuNum);
             }
         } else {
             /*如果没有分类则说明不需要选择，就直接显示库存，只选数量*/
@@ -597,8 +613,15 @@ public class Dialog4AddSpCartNew extends Dialog {
                         mParams4AddCart.productId = bean.productId;
                         mParams4AddCart.storehouseId = bean.storehouseId;
                         mParams4AddCart.weight = bean.weight;
-                        mStoreCount = 1;
-                        mViewAdd.setText(1, 1);
+                        mStoreCount = bean.count;
+                        if (bean.count > 0) {
+                            mViewAdd.setText(1, 99 > mStoreCount ? mStoreCount : 99);
+                            mSetNum = 1;
+                            mParams4AddCart.count = 1;
+                        } else {
+                            mTvSubmit.setEnabled(false);
+                            mViewAdd.setText(1, 1);
+                        }
                     } else {
                         mTvSubmit.setEnabled(false);
                     }
