@@ -136,7 +136,6 @@ public class Activity4Detection2Person extends BaseActivity {
                     String startstr = closebegindate.substring(11, 13);
                     int start = Integer.parseInt(startstr);
                     if (start >= 12) {
-                        bean4Apponitment.morning = 0;
                         bean4Apponitment.afternoon = 1;
                     } else {
                         String closeenddate = bean4SiteCloseList.closeenddate;
@@ -145,12 +144,10 @@ public class Activity4Detection2Person extends BaseActivity {
                         bean4Apponitment.morning = 1;
                         if (end > 12) {
                             bean4Apponitment.afternoon = 1;
-                        } else {
-                            bean4Apponitment.afternoon = 0;
                         }
                     }
                     siteCloseList.remove(bean4SiteCloseList);
-                    break;
+                    j--;
                 }
             }
         }
