@@ -115,6 +115,9 @@ public class Activity4Canerfilter extends BaseActivity {
             public void onError(Call call, Exception bean) {
                 dismissLoadingDialog();
                 mRecycleView.stopAll();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 showToast("网络超时，请重试");
             }
 
