@@ -139,13 +139,16 @@ public class Fragment4WrokStation extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 mLv.refreshComplete();
-                showEmptyViews(true);
+                if (mDatas.size() == 0) {
+                    showEmptyViews(true);
+                }
             }
 
             @Override
             public void onSucces(Res4GetOfflineList bean) {
                 LogF.d(TAG, "onSucces() called with: bean = [" + bean + "]");
                 mLv.refreshComplete();
+                mLv.loadMoreComplete();
                 if (bean == null || bean.code != 200) {
                     if (mDatas == null || mDatas.size() == 0) {
                         showEmptyViews(true);
