@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -40,11 +41,14 @@ public class BookingOrderTest {
 
     @Test
     public void booksAStationWithACouponAndLeavesItUnpaid() {
+        StubServer.table("sites").get(0).put("siteCloseList", closedApart(day(2)));   // 朝阳
         Activity site = openSites();
         waitFor("the stations", () -> texts(site).contains("朝阳健康检测点"));
         clickText(site.getWindow().getDecorView(), "朝阳健康检测点");
         Activity time = next(Activity4Detection2Address.class);
         assertTrue(texts(time).contains("营业时间：上午8:00-下午17:00"));
+        View dayAfter = ((RecyclerView) time.findViewById(R.id.selecttime_recycleview)).getChildAt(1);
+        assertEquals(Arrays.asList("", ""), Arrays.asList(text(dayAfter, R.id.tv_morning), text(dayAfter, R.id.tv_afternoon)));
         clickText(time.getWindow().getDecorView(), "预约");   // the first day open: tomorrow morning
         Activity order = next(Activity4SWBWriteOrder.class);
         String tomorrow = day(1);
@@ -78,6 +82,7 @@ public class BookingOrderTest {
         closed.put("closebegindate", tomorrow + " 12:00:00");
         closed.put("closeenddate", tomorrow + " 18:00:00");
         StubServer.table("sites").get(4).put("siteCloseList", new ArrayList<>(Collections.singletonList(closed)));   // 刘医生
+        ((List<Object>) StubServer.table("sites").get(4).get("siteCloseList")).addAll(closedApart(day(2)));
         Activity site = openSites();
         site.findViewById(R.id.select_checkpoint_rb_two).performClick();
         waitFor("the health managers", () -> texts(site).contains("刘医生（健康管家）"));
@@ -87,6 +92,8 @@ public class BookingOrderTest {
                 Arrays.asList(text(time, R.id.person_time), text(time, R.id.person_phone)));
         View tomorrowRow = ((RecyclerView) time.findViewById(R.id.selecttime_recycleview)).getChildAt(0);
         assertEquals(Arrays.asList("预约", ""), Arrays.asList(text(tomorrowRow, R.id.tv_morning), text(tomorrowRow, R.id.tv_afternoon)));
+        View dayAfter = ((RecyclerView) time.findViewById(R.id.selecttime_recycleview)).getChildAt(1);
+        assertEquals(Arrays.asList("", ""), Arrays.asList(text(dayAfter, R.id.tv_morning), text(dayAfter, R.id.tv_afternoon)));
         tomorrowRow.findViewById(R.id.tv_afternoon).performClick();
         advance(0);
         assertNull(shadowOf(app()).getNextStartedActivity());
@@ -118,6 +125,18 @@ public class BookingOrderTest {
         next(Activity4AllOrderCenter.class);
         assertEquals("购买成功", texts(ShadowToast.getLatestToast().getView()).get(0));
         assertEquals(30, StubServer.table("orders").get(StubServer.table("orders").size() - 1).get("orderState"));
+    }
+
+    /** A day closed in two records: the morning, then the afternoon. */
+    private static List<StubServer.Row> closedApart(String day) {
+        List<StubServer.Row> closures = new ArrayList<>();
+        for (String[] hours : new String[][] {{"08", "12"}, {"13", "18"}}) {
+            StubServer.Row closed = new StubServer.Row();
+            closed.put("closebegindate", day + " " + hours[0] + ":00:00");
+            closed.put("closeenddate", day + " " + hours[1] + ":00:00");
+            closures.add(closed);
+        }
+        return closures;
     }
 
     private static String day(int days) {

@@ -73,6 +73,14 @@ public class CartTest {
         waitFor("the toast", () -> toasted("加入购物车成功"));
         assertEquals(2, num(cartLine(OAT, "10-12").get("count")));
         assertFalse(d.isShowing());
+        // raised again, then the other weight picked: the counter and the count start again at 1
+        click(pdp, R.id.add2shopcart);
+        click(d.findViewById(R.id.addcart_count).findViewById(R.id.subadd_tv_add));
+        clickText(root(d), "500g");
+        waitFor("the 500g stock", () -> d.findViewById(R.id.addcart_loading).getVisibility() == View.GONE);
+        click(d.findViewById(R.id.addcart_submit));
+        waitFor("the 500g added", () -> num(cartLine(OAT, "10-11").get("count")) > 2);
+        assertEquals(3, num(cartLine(OAT, "10-11").get("count")));
     }
 
     @Test
@@ -115,6 +123,18 @@ public class CartTest {
         clearInvalid(main);
         click(main, R.id.base_title_right);
         assertTrue(texts(main).containsAll(asList("编辑", "结算")));
+    }
+
+    @Test
+    public void cartTabDeletingAllValidGoodsLeavesOnlyTheInvalid() {
+        Activity main = cartTab();
+        click(main, R.id.base_title_right);
+        tick(main, "破壁灵芝孢子粉");
+        tick(main, "有机燕麦片");
+        click(main, R.id.f4sc_textjiesuan);
+        confirm("确定要删除选中商品吗？");
+        waitFor("the cart without them", () -> !texts(main).contains("破壁灵芝孢子粉") && !texts(main).contains("有机燕麦片"));
+        clearInvalid(main);
     }
 
     @Test

@@ -82,11 +82,25 @@ public class CatalogueTest {
 
     @Test
     public void healthNewsListOpensTheNewsWithItsRecommendedProducts() {
+        for (int id = 4; id <= 11; id++) {   // 11 news: two pages of 10
+            StubServer.Row n = new StubServer.Row();
+            n.putAll(StubServer.table("healthNews").get(0));
+            n.put("id", id);
+            n.put("title", "养生快报" + id);
+            StubServer.table("healthNews").add(n);
+        }
         Activity main = startAgain();
         waitText(main, "春季养生：如何提高免疫力");
         click(main, R.id.health_report_tv_more);
         Activity list = next(Activity4HealthReports.class);
         waitText(list, "早筛查，早安心：癌症早筛知多少");
+        RecyclerView rv = list.findViewById(R.id.health_report_list);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);   // the user scrolls to the end
+        advance(100);
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor("page 2 below page 1", () -> rv.getAdapter().getItemCount() - 2 == 11);
+        rv.scrollToPosition(0);
+        advance(100);
         clickText(list, "早筛查，早安心：癌症早筛知多少");
         Activity detail = next(Activity4HealthReportDetail.class);
         waitText(detail, "CTC循环肿瘤细胞检测");

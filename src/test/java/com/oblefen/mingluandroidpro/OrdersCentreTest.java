@@ -160,6 +160,7 @@ public class OrdersCentreTest {
         addOrder(NEW, 10, now());
         Activity4AllOrderCenter oc = centre(R.id.aboutme_tv_allorder);
         Activity4Orderdetail d = detail(oc, "破壁灵芝孢子粉");
+        assertTrue(texts(d).toString(), texts(d).contains("剩2879分钟自动关闭"));   // 48 hours from now, less the moments gone
         click(byText(d.getWindow().getDecorView(), "付款"));
         Activity4PayWay pay = next(Activity4PayWay.class);
         assertTrue(texts(pay).toString(), texts(pay).toString().contains("299.00"));
@@ -178,6 +179,7 @@ public class OrdersCentreTest {
         click(list(oc).getChildAt(1));   // the order's card (not a product row)
         Activity4Orderdetail d = next(Activity4Orderdetail.class);
         waitFor("the detail", () -> texts(d).toString().contains("订单编号"));
+        assertTrue(texts(d).toString(), texts(d).contains("还剩1天23小时自动关闭确认"));
         click(byText(d.getWindow().getDecorView(), "确认收货"));
         click(byText(dialog(), "确定"));
         waitFor("the receipt", () -> texts(d).contains("交易成功"));
