@@ -119,7 +119,7 @@ public class Fragment4AddrItem extends BaseFragment {
         helper.showLoading("加载中");
         addressMana.getAddressProvincesList(getActivity(), new BaseActiDatasListener<Res4GetProvice>() {
             @Override
-            public void onError(Call var1, Exception var2) {
+            public void onError(Call call, Exception e) {
                 if( Utils.isFragmentDetch(Fragment4AddrItem.this) ) return;
                 helper.showError(
                         new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class Fragment4AddrItem extends BaseFragment {
         helper.showLoading("加载中");
         addressMana.getAddressCitysList(getActivity(), province, new BaseActiDatasListener<Res4GetProvice>() {
             @Override
-            public void onError(Call var1, Exception var2) {
+            public void onError(Call call, Exception e) {
                 if( Utils.isFragmentDetch(Fragment4AddrItem.this) ) return;
                 helper.showError(
                         new View.OnClickListener() {
@@ -201,7 +201,7 @@ public class Fragment4AddrItem extends BaseFragment {
         addressMana.getAddressCountysList(getActivity(), city, new BaseActiDatasListener<Res4GetProvice>() {
 
             @Override
-            public void onError(Call var1, Exception var2) {
+            public void onError(Call call, Exception e) {
                 if( Utils.isFragmentDetch(Fragment4AddrItem.this) ) return;
                 helper.showError(
                         new View.OnClickListener() {

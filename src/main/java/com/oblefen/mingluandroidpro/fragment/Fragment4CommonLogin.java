@@ -178,14 +178,14 @@ public class Fragment4CommonLogin extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(Call var1, Exception var2) {
+                    public void onError(Call call, Exception e) {
                         if( Utils.isFragmentDetch(Fragment4CommonLogin.this) ) return;
                         if (getActivity() != null) {
                             ((BaseActivity) getActivity()).dismissLoadingDialog();
                         }
                         if (isAdded())
                             showToast(getString(R.string.temps_network_timeout));
-                        Log.d(TAG, "onError() called with: var1 = [" + var1 + "], var2 = [" + var2 + "]");
+                        Log.d(TAG, "onError() called with: var1 = [" + call + "], var2 = [" + e + "]");
                     }
                 });
                 break;
@@ -204,12 +204,12 @@ public class Fragment4CommonLogin extends BaseFragment {
         mManager.doLoginByUserPassword(getActivity(), params, new BaseActiDatasListener<Res4UserInfo>() {
 
             @Override
-            public void onError(Call var1, Exception var2) {
+            public void onError(Call call, Exception e) {
                 if( Utils.isFragmentDetch(Fragment4CommonLogin.this) ) return;
                 if (getActivity() != null) {
                     ((BaseActivity) getActivity()).dismissLoadingDialog();
                 }
-                Log.d(TAG, "onError() called with: var1 = [" + var1 + "], var2 = [" + var2.getMessage() + "]");
+                Log.d(TAG, "onError() called with: var1 = [" + call + "], var2 = [" + e.getMessage() + "]");
                 if (isAdded())
                     showToast(getString(R.string.temps_network_timeout));
             }

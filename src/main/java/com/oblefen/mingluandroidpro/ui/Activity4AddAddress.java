@@ -398,10 +398,10 @@ public class Activity4AddAddress extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onSucces(Object var1) {
+            public void onSucces(Object response) {
                 dismissLoadingDialog();
 
-                BaseResponse bean = (BaseResponse) var1;
+                BaseResponse bean = (BaseResponse) response;
                 int code = bean.code;
                 if (code == 200) {
                     finish();
@@ -436,10 +436,10 @@ public class Activity4AddAddress extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onSucces(Object var1) {
+            public void onSucces(Object response) {
                 dismissLoadingDialog();
-                Log.d(TAG, "onSucces() called with: " + "var1 = [" + var1 + "]");
-                BaseResponse bean = (BaseResponse) var1;
+                Log.d(TAG, "onSucces() called with: " + "var1 = [" + response + "]");
+                BaseResponse bean = (BaseResponse) response;
                 int code = bean.code;
                 if (code == 200) {
                     finish();

@@ -268,9 +268,9 @@ public class Activity4Register extends BaseActivity implements View.OnClickListe
           Map<String, String> judegParams = new HashMap<>();
           judegParams.put("mobile", judgePhoneNum);
           mManager.isMobileExist(mContext, judegParams, new BaseActiDatasListener<Res4PhoneExists>() {
-            @Override public void onError(Call call, Exception var2) {
+            @Override public void onError(Call call, Exception e) {
               showToast(getString(R.string.temps_network_timeout));
-              Log.d(TAG, "onError() called with: " + "var1 = [" + call + "], var2 = [" + var2 + "]");
+              Log.d(TAG, "onError() called with: " + "var1 = [" + call + "], var2 = [" + e + "]");
               btn_register.setEnabled(true);
               btn_register.setTextColor(0xFFFFFFFF);
             }
@@ -344,10 +344,10 @@ public class Activity4Register extends BaseActivity implements View.OnClickListe
         params.pwdEnc = pwd;
         params.captchaDesc = captcha.toLowerCase();
         mManager.registerUser(mContext, params, new BaseActiDatasListener<BaseResponse>() {
-          @Override public void onError(Call call, Exception var2) {
+          @Override public void onError(Call call, Exception e) {
             dismissLoadingDialog();
             Utils.showToast(Activity4Register.this, getString(R.string.temps_network_timeout));
-            Log.d("register", String.valueOf(var2.getMessage()));
+            Log.d("register", String.valueOf(e.getMessage()));
           }
 
           @Override public void onSucces(BaseResponse response) {
@@ -359,9 +359,9 @@ public class Activity4Register extends BaseActivity implements View.OnClickListe
               params.pwdEnc = pwd;
               params.type = 1;
               mManager.doLoginByUserPassword(mContext, params, new BaseActiDatasListener<Res4UserInfo>() {
-                @Override public void onError(Call call, Exception var2) {
+                @Override public void onError(Call call, Exception e) {
                   dismissLoadingDialog();
-                  Log.d(TAG, "onError() called with: " + "var1 = [" + call + "], var2 = [" + var2.getMessage() + "]");
+                  Log.d(TAG, "onError() called with: " + "var1 = [" + call + "], var2 = [" + e.getMessage() + "]");
                   showToast(getString(R.string.temps_network_timeout));
                 }
 
