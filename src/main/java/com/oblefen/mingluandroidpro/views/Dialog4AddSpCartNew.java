@@ -225,21 +225,7 @@ public class Dialog4AddSpCartNew extends Dialog {
                                 isAllSelected = true;
                                 enableSubmitFunction();
                                 //全部选择
-                                StringBuilder sb = new StringBuilder();
-                                StringBuilder sbName = new StringBuilder();
-                                for (int i = 0; i < sku.size(); i++) {
-                                    sb.append(map4SkuValues.get(i)).append(":");
-                                    sbName.append(map4SkuNames.get(i)).append("-");
-                                }
-                                String temp = sb.toString();
-                                mSkuNum = temp.substring(0, temp.lastIndexOf(":"));
-                                String tempName = sbName.toString();
-                                skuNameStr = tempName.substring(0, tempName.lastIndexOf("-"));
-                                Log.d(TAG, "mSkuNum:  " + mSkuNum + "   skskuNameStru = " + skuNameStr);
-
-                                showContent = "已选择 " + skuNameStr;
-                                mTvShow.setText(showContent);
-                                getData4QueryState(mSkuNum);
+                                showAllSelected();
 
                                 if (values.get(position).image != null && values.get(position).image.length() > 0) {
                                     String imgkey = values.get(position).image;
@@ -278,19 +264,7 @@ public class Dialog4AddSpCartNew extends Dialog {
                 mTvSubmit.setBackgroundResource(R.drawable.selector_red_fill);
                 mTvSubmit.setEnabled(true);
                 isAllSelected = true;
-                StringBuilder sb = new StringBuilder();
-                StringBuilder sbName = new StringBuilder();
-                for (int i = 0; i < sku.size(); i++) {
-                    sb.append(map4SkuValues.get(i)).append(":");
-                    sbName.append(map4SkuNames.get(i)).append("-");
-                }
-                String temp = sb.toString();
-                mSkuNum = temp.substring(0, temp.lastIndexOf(":"));
-                String tempName = sbName.toString();
-                skuNameStr = tempName.substring(0, tempName.lastIndexOf("-"));
-                showContent = "已选择 " + skuNameStr;
-                mTvShow.setText(showContent);
-                getData4QueryState(mSkuNum);
+                showAllSelected();
             }
         } else {
             /*如果没有分类则说明不需要选择，就直接显示库存，只选数量*/
@@ -628,6 +602,27 @@ public class Dialog4AddSpCartNew extends Dialog {
                 }
             });
         }
+    }
+
+    /**
+     * 规格全部选中：拼出 sku 编号和名称，显示并查询库存
+     */
+    private void showAllSelected() {
+        StringBuilder sb = new StringBuilder();
+        StringBuilder sbName = new StringBuilder();
+        for (int i = 0; i < sku.size(); i++) {
+            sb.append(map4SkuValues.get(i)).append(":");
+            sbName.append(map4SkuNames.get(i)).append("-");
+        }
+        String temp = sb.toString();
+        mSkuNum = temp.substring(0, temp.lastIndexOf(":"));
+        String tempName = sbName.toString();
+        skuNameStr = tempName.substring(0, tempName.lastIndexOf("-"));
+        Log.d(TAG, "mSkuNum:  " + mSkuNum + "   skskuNameStru = " + skuNameStr);
+
+        showContent = "已选择 " + skuNameStr;
+        mTvShow.setText(showContent);
+        getData4QueryState(mSkuNum);
     }
 
     private void disableSubmitFunction() {
