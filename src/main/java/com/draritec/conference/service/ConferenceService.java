@@ -129,7 +129,8 @@ public class ConferenceService {
 	public void sendAnswer(String vote) {
 		Log.i(tag, "vote:" + vote);
 		try {
-			ConferenceJni.sendVoteResult(vote.getBytes("utf-8"), vote.getBytes("utf-8").length);
+			byte[] data = vote.getBytes("utf-8");
+			ConferenceJni.sendVoteResult(data, data.length);
 		} catch (UnsupportedEncodingException e) {
 
 			e.printStackTrace();
@@ -143,7 +144,8 @@ public class ConferenceService {
 
 	public void sendNewVote(String vote) {
 		try {
-			ConferenceJni.sendNewVote(vote.getBytes("utf-8"), vote.getBytes("utf-8").length);
+			byte[] data = vote.getBytes("utf-8");
+			ConferenceJni.sendNewVote(data, data.length);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -152,8 +154,8 @@ public class ConferenceService {
 
 	public void publishVoteResults(String vote) {
 		try {
-			ConferenceJni.publishVoteResults(vote.getBytes("utf-8"), vote
-					.getBytes("utf-8").length);
+			byte[] data = vote.getBytes("utf-8");
+			ConferenceJni.publishVoteResults(data, data.length);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -162,8 +164,8 @@ public class ConferenceService {
 
 	public void SendUpdateVoteTime(String result, int nUserID) {
 		try {
-			ConferenceJni.sendUpdateVoteTime(result.getBytes("utf-8"), result
-					.getBytes("utf-8").length, nUserID);
+			byte[] data = result.getBytes("utf-8");
+			ConferenceJni.sendUpdateVoteTime(data, data.length, nUserID);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
