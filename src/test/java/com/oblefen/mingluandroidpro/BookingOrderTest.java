@@ -41,7 +41,9 @@ public class BookingOrderTest {
 
     @Test
     public void booksAStationWithACouponAndLeavesItUnpaid() {
-        StubServer.table("sites").get(0).put("siteCloseList", closedApart(day(2)));   // 朝阳
+        List<StubServer.Row> closures = closedApart(day(2));
+        closures.add(closure(day(3) + " 13:00:00", day(4) + " 18:00:00"));   // over night
+        StubServer.table("sites").get(0).put("siteCloseList", closures);   // 朝阳
         Activity site = openSites();
         waitFor("the stations", () -> texts(site).contains("朝阳健康检测点"));
         clickText(site.getWindow().getDecorView(), "朝阳健康检测点");
@@ -49,6 +51,9 @@ public class BookingOrderTest {
         assertTrue(texts(time).contains("营业时间：上午8:00-下午17:00"));
         View dayAfter = ((RecyclerView) time.findViewById(R.id.selecttime_recycleview)).getChildAt(1);
         assertEquals(Arrays.asList("", ""), Arrays.asList(text(dayAfter, R.id.tv_morning), text(dayAfter, R.id.tv_afternoon)));
+        RecyclerView days = (RecyclerView) time.findViewById(R.id.selecttime_recycleview);
+        assertEquals(Arrays.asList("预约", "", "", ""), Arrays.asList(text(days.getChildAt(2), R.id.tv_morning), text(days.getChildAt(2), R.id.tv_afternoon),
+                text(days.getChildAt(3), R.id.tv_morning), text(days.getChildAt(3), R.id.tv_afternoon)));
         clickText(time.getWindow().getDecorView(), "预约");   // the first day open: tomorrow morning
         Activity order = next(Activity4SWBWriteOrder.class);
         String tomorrow = day(1);
@@ -83,6 +88,7 @@ public class BookingOrderTest {
         closed.put("closeenddate", tomorrow + " 18:00:00");
         StubServer.table("sites").get(4).put("siteCloseList", new ArrayList<>(Collections.singletonList(closed)));   // 刘医生
         ((List<Object>) StubServer.table("sites").get(4).get("siteCloseList")).addAll(closedApart(day(2)));
+        ((List<Object>) StubServer.table("sites").get(4).get("siteCloseList")).add(closure(day(3) + " 13:00:00", day(4) + " 18:00:00"));
         Activity site = openSites();
         site.findViewById(R.id.select_checkpoint_rb_two).performClick();
         waitFor("the health managers", () -> texts(site).contains("刘医生（健康管家）"));
@@ -94,6 +100,8 @@ public class BookingOrderTest {
         assertEquals(Arrays.asList("预约", ""), Arrays.asList(text(tomorrowRow, R.id.tv_morning), text(tomorrowRow, R.id.tv_afternoon)));
         View dayAfter = ((RecyclerView) time.findViewById(R.id.selecttime_recycleview)).getChildAt(1);
         assertEquals(Arrays.asList("", ""), Arrays.asList(text(dayAfter, R.id.tv_morning), text(dayAfter, R.id.tv_afternoon)));
+        View overNight = ((RecyclerView) time.findViewById(R.id.selecttime_recycleview)).getChildAt(3);
+        assertEquals(Arrays.asList("", ""), Arrays.asList(text(overNight, R.id.tv_morning), text(overNight, R.id.tv_afternoon)));
         tomorrowRow.findViewById(R.id.tv_afternoon).performClick();
         advance(0);
         assertNull(shadowOf(app()).getNextStartedActivity());
@@ -131,12 +139,16 @@ public class BookingOrderTest {
     private static List<StubServer.Row> closedApart(String day) {
         List<StubServer.Row> closures = new ArrayList<>();
         for (String[] hours : new String[][] {{"08", "12"}, {"13", "18"}}) {
-            StubServer.Row closed = new StubServer.Row();
-            closed.put("closebegindate", day + " " + hours[0] + ":00:00");
-            closed.put("closeenddate", day + " " + hours[1] + ":00:00");
-            closures.add(closed);
+            closures.add(closure(day + " " + hours[0] + ":00:00", day + " " + hours[1] + ":00:00"));
         }
         return closures;
+    }
+
+    private static StubServer.Row closure(String begin, String end) {
+        StubServer.Row closed = new StubServer.Row();
+        closed.put("closebegindate", begin);
+        closed.put("closeenddate", end);
+        return closed;
     }
 
     private static String day(int days) {

@@ -154,12 +154,14 @@ public class Activity4Detection2Address extends BaseActivity {
                 Bean4SiteCloseList bean4SiteCloseList = siteCloseList.get(j);
                 String closebegindate = bean4SiteCloseList.closebegindate;
                 String time = closebegindate.substring(0, 10);
-                if (time.equals(bean4Apponitment.oppintmentData)) {
-                    String startstr = closebegindate.substring(11, 13);
+                String endTime = bean4SiteCloseList.closeenddate.substring(0, 10);
+                if (time.compareTo(bean4Apponitment.oppintmentData) <= 0 && endTime.compareTo(bean4Apponitment.oppintmentData) >= 0) {
+                    //跨天的休息：开始日之后从0点起，结束日之前到24点止
+                    String startstr = time.equals(bean4Apponitment.oppintmentData) ? closebegindate.substring(11, 13) : "00";
                     int start = Integer.parseInt(startstr);
                     if (start < 12) {
                         String closeenddate = bean4SiteCloseList.closeenddate;
-                        String endstr = closeenddate.substring(11, 13);
+                        String endstr = endTime.equals(bean4Apponitment.oppintmentData) ? closeenddate.substring(11, 13) : "24";
                         int end = Integer.parseInt(endstr);
                         bean4Apponitment.morning = 1;
                         if (end > 12) {
@@ -168,8 +170,10 @@ public class Activity4Detection2Address extends BaseActivity {
                     } else {
                         bean4Apponitment.afternoon = 1;
                     }
-                    siteCloseList.remove(bean4SiteCloseList);
-                    j--;
+                    if (endTime.equals(bean4Apponitment.oppintmentData)) {
+                        siteCloseList.remove(bean4SiteCloseList);
+                        j--;
+                    }
                 }
             }
         }
