@@ -194,6 +194,11 @@ public class CatalogueTest {
 
     @Test
     public void categoriesShowFirstAndSecondLevelThenTheProducts() {
+        StubServer.Row hot = new StubServer.Row();
+        hot.putAll(StubServer.table("categories").get(2));   // 健康生活
+        hot.put("subjectId", 1005);
+        hot.put("subjectName", "热门推荐");
+        StubServer.table("categories").add(hot);
         Activity main = startAgain();
         tab(main, 1);
         click(main, R.id.ll_msg_center);
@@ -213,6 +218,9 @@ public class CatalogueTest {
         Activity all = next(Activity4ProductResult.class);
         waitText(all, "鸣鹿量子聚能波");
         assertTrue(texts(all).contains(OAT));
+        clickText(category, "热门推荐");   // the ranking: products, newest first
+        waitText(category, "鸣鹿量子聚能波");
+        assertFalse(texts(category).contains("营养食品"));
     }
 
     @Test

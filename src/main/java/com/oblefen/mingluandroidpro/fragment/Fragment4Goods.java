@@ -14,6 +14,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.oblefen.mingluandroidpro.R;
 import com.oblefen.mingluandroidpro.adapter.CommonAdapter;
 import com.oblefen.mingluandroidpro.adapter.ViewHolder;
+import com.oblefen.mingluandroidpro.adapter.recycle.BaseAdapterHelper;
 import com.oblefen.mingluandroidpro.adapter.recycle.QuickAdapter;
 import com.oblefen.mingluandroidpro.bean.Bean4Category;
 import com.oblefen.mingluandroidpro.bean.Bean4ProductItem;
@@ -95,6 +96,18 @@ public class Fragment4Goods extends BaseFragment implements XRecyclerView.Loadin
         recyleSecondClassify = (XRecyclerView) viewWrapper.findViewById(R.id.recyclerview_goods);
         mGridView = (GridViewWithHeaderAndFooter) viewWrapper.findViewById(R.id.grid_others_list);
         recyleSecondClassify.setPullRefreshEnabled(false);
+        Utils.initXrecycleView(getActivity(), recyleSecondClassify);
+        quickAdapter = new QuickAdapter<Bean4ProductItem>(getActivity(), R.layout.item_product_list, mDatas4Rank) {
+            @Override
+            protected void convert(BaseAdapterHelper helper, Bean4ProductItem item) {
+                helper.setText(R.id.tv_fg_home_brief, item.productName);
+                if (item.curPrice != null) {
+                    helper.setText(R.id.tv_fg_home_bonus, "¥" + item.curPrice);
+                }
+                Utils.loadImage(getActivity(), (ImageView) helper.getView(R.id.iv_fg_main_product), item.imgKey);
+            }
+        };
+        recyleSecondClassify.setAdapter(quickAdapter);
         subjectId = (Integer) getArguments().get(SUBJECTID);
         return viewWrapper;
     }
@@ -110,8 +123,10 @@ public class Fragment4Goods extends BaseFragment implements XRecyclerView.Loadin
     }
 
     private void switchFragmentLayout() {
-        mGridView.setVisibility(View.VISIBLE);
-        recyleSecondClassify.setVisibility(View.GONE);
+        //热门推荐显示排行列表，其他显示二级类目
+        boolean hot = "热门推荐".equals(tag);
+        mGridView.setVisibility(hot ? View.GONE : View.VISIBLE);
+        recyleSecondClassify.setVisibility(hot ? View.VISIBLE : View.GONE);
 
         View mHeaderView = View.inflate(getActivity(), R.layout.item_gridview_header_category, null);
         TextView mButton = (TextView) mHeaderView.findViewById(R.id.tv_look_all_goods);
