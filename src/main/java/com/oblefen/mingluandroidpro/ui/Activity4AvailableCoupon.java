@@ -1,6 +1,6 @@
 package com.oblefen.mingluandroidpro.ui;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,12 +39,12 @@ public class Activity4AvailableCoupon extends BaseActivity {
     private String checkedPrice;
     private String couponPid;
 
-    public static void getInstance(Context context,Res4GetUsableCoupon resultObj,int checkedCouponId)
+    public static void getInstance(Activity context,Res4GetUsableCoupon resultObj,int checkedCouponId,int requestCode)
     {
         Intent intent = new Intent(context,Activity4AvailableCoupon.class);
         intent.putExtra("response",resultObj);
         intent.putExtra("cid",checkedCouponId);
-        context.startActivity(intent);
+        context.startActivityForResult(intent,requestCode);
     }
 
 
