@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.util.Base64;
+import android.webkit.WebView;
 
 import com.oblefen.mingluandroidpro.bean.Bean4WeixinAuth;
 import com.oblefen.mingluandroidpro.ui.Activity4BindPhoneNum;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -65,6 +69,7 @@ public class AccountLoginTest {
 
     @Test
     public void logsInWithAnSmsCode() {
+        StubServer.table("users").get(1).put("favImg", "?????.png");   // standard Base64 has a '/' here, whichever way the bytes fall
         Activity4Login login = loginFromMeTab();
         click(login, R.id.login_tv_quick);
         type(login, R.id.et_phonenumber, "13800000002");
@@ -80,7 +85,13 @@ public class AccountLoginTest {
         // the profile comes with the login, before any visit to the Me tab: the 减肥 tile opens its page
         waitFor("the home tiles", () -> main.findViewById(R.id.loseWeight) != null);
         click(main, R.id.loseWeight);
-        next(Activity4Webview.class);
+        Activity web = next(Activity4Webview.class);
+        String[] partner = shadowOf((WebView) web.findViewById(R.id.webview_content)).getLastLoadedUrl().split("/Login/login/");
+        assertEquals("https://partner.example/index.php", partner[0]);
+        String[] pairs = partner[1].split("/");
+        assertEquals(12, pairs.length);
+        assertEquals(Arrays.asList("udd", "unn", "uoo", "uii", "utt", "uph"), Arrays.asList(pairs[0], pairs[2], pairs[4], pairs[6], pairs[8], pairs[10]));
+        assertTrue(new String(Base64.decode(pairs[7], Base64.URL_SAFE)).endsWith("/img/?????.png"));
         tab(main, 3);
         waitFor("the user's name", () -> texts(main).contains("李明"));
     }

@@ -311,13 +311,13 @@ public class Fragment4Home extends BaseFragment {
                     String udd = info.buyer.getUserId() + "a";
                     String unn = info.buyer.getUserName();
                     String uoo = "PARTNER_ID";
-                    String uii = Base64.encodeToString((Urls.Image_BaseAddr+info.buyer.getFavImg()).getBytes(), Base64.NO_WRAP);
+                    String uii = Base64.encodeToString((Urls.Image_BaseAddr+info.buyer.getFavImg()).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
                     String tring = Utils.md5("PARTNER_SECRET");
                     String bToken = udd + unn + tring + uoo + uii;
                     String utt = Utils.md5(bToken);
-                    String uph = Base64.encodeToString(info.buyer.getMobile().getBytes(), Base64.NO_WRAP);
+                    String uph = Base64.encodeToString(info.buyer.getMobile().getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
                     Bean4Webview bean = new Bean4Webview();
-                    bean.url = "http://weight.service.example/index.php/Login/login/udd/" + udd + "/unn/" + unn + "/uoo/" + uoo + "/uii/" + uii + "/utt/" + utt + "/uph/" + uph;
+                    bean.url = "https://weight.service.example/index.php/Login/login/udd/" + udd + "/unn/" + unn + "/uoo/" + uoo + "/uii/" + uii + "/utt/" + utt + "/uph/" + uph;
                     bean.title = "减肥";
                     Activity4Webview.getInstance(getActivity(), bean);
                 }else{

@@ -499,17 +499,17 @@ public class Fragment4HomeRefresh extends BaseFragment implements View.OnClickLi
 					String uoo = "demo_partner";
 					String uij = info.buyer.getFavImg();
 					String uii = Urls.Image_BaseAddr + uij;
-					uii = Base64.encodeToString(uii.getBytes(), Base64.NO_WRAP);
+					uii = Base64.encodeToString(uii.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
 
 					String buf = "YOUR_SECRET_KEY";
 					String buf2 = unn + Utils.md5(buf);
 					String utt = udd + buf2 + uoo + uii;
 					utt = Utils.md5(utt);
 					String uuph = info.buyer.getMobile();
-					String uph = Base64.encodeToString(uuph.getBytes(), Base64.NO_WRAP);
+					String uph = Base64.encodeToString(uuph.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
 
 					Bean4Webview bean = new Bean4Webview();
-					bean.url = "http://partner.example/index.php/Login/login/udd/" + udd +
+					bean.url = "https://partner.example/index.php/Login/login/udd/" + udd +
 							"/unn/" + unn +
 							"/uoo/" + uoo +
 							"/uii/" + uii +
