@@ -49,9 +49,9 @@ public class BookingOrderTest {
         clickText(site.getWindow().getDecorView(), "朝阳健康检测点");
         Activity time = next(Activity4Detection2Address.class);
         assertTrue(texts(time).contains("营业时间：上午8:00-下午17:00"));
-        View dayAfter = ((RecyclerView) time.findViewById(R.id.selecttime_recycleview)).getChildAt(1);
-        assertEquals(Arrays.asList("", ""), Arrays.asList(text(dayAfter, R.id.tv_morning), text(dayAfter, R.id.tv_afternoon)));
         RecyclerView days = (RecyclerView) time.findViewById(R.id.selecttime_recycleview);
+        View dayAfter = days.getChildAt(1);
+        assertEquals(Arrays.asList("", ""), Arrays.asList(text(dayAfter, R.id.tv_morning), text(dayAfter, R.id.tv_afternoon)));
         assertEquals(Arrays.asList("预约", "", "", ""), Arrays.asList(text(days.getChildAt(2), R.id.tv_morning), text(days.getChildAt(2), R.id.tv_afternoon),
                 text(days.getChildAt(3), R.id.tv_morning), text(days.getChildAt(3), R.id.tv_afternoon)));
         clickText(time.getWindow().getDecorView(), "预约");   // the first day open: tomorrow morning
@@ -83,10 +83,7 @@ public class BookingOrderTest {
     @Test
     public void aHealthManagersClosedHalfDayCannotBeBooked() {
         String tomorrow = day(1);
-        StubServer.Row closed = new StubServer.Row();
-        closed.put("closebegindate", tomorrow + " 12:00:00");
-        closed.put("closeenddate", tomorrow + " 18:00:00");
-        StubServer.table("sites").get(4).put("siteCloseList", new ArrayList<>(Collections.singletonList(closed)));   // 刘医生
+        StubServer.table("sites").get(4).put("siteCloseList", new ArrayList<>(Collections.singletonList(closure(tomorrow + " 12:00:00", tomorrow + " 18:00:00"))));   // 刘医生
         ((List<Object>) StubServer.table("sites").get(4).get("siteCloseList")).addAll(closedApart(day(2)));
         ((List<Object>) StubServer.table("sites").get(4).get("siteCloseList")).add(closure(day(3) + " 13:00:00", day(4) + " 18:00:00"));
         Activity site = openSites();

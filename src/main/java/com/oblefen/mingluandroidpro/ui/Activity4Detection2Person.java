@@ -132,7 +132,8 @@ public class Activity4Detection2Person extends BaseActivity {
                 Bean4SiteCloseList bean4SiteCloseList = siteCloseList.get(j);
                 String closebegindate = bean4SiteCloseList.closebegindate;
                 String time = closebegindate.substring(0, 10);
-                String endTime = bean4SiteCloseList.closeenddate.substring(0, 10);
+                String closeenddate = bean4SiteCloseList.closeenddate;
+                String endTime = closeenddate.substring(0, 10);
                 if (time.compareTo(bean4Apponitment.oppintmentData) <= 0 && endTime.compareTo(bean4Apponitment.oppintmentData) >= 0) {
                     //跨天的休息：开始日之后从0点起，结束日之前到24点止
                     String startstr = time.equals(bean4Apponitment.oppintmentData) ? closebegindate.substring(11, 13) : "00";
@@ -140,7 +141,6 @@ public class Activity4Detection2Person extends BaseActivity {
                     if (start >= 12) {
                         bean4Apponitment.afternoon = 1;
                     } else {
-                        String closeenddate = bean4SiteCloseList.closeenddate;
                         String endstr = endTime.equals(bean4Apponitment.oppintmentData) ? closeenddate.substring(11, 13) : "24";
                         int end = Integer.parseInt(endstr);
                         bean4Apponitment.morning = 1;
